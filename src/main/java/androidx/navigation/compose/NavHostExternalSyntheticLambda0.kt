@@ -1,0 +1,135 @@
+package androidx.navigation.compose
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared lambda: id 0 restarts the [NavHost] taking a start destination on recomposition,
+ * id 1 records one vocabulary piece together with its id.
+ */
+@Suppress("UNCHECKED_CAST")
+class NavHostExternalSyntheticLambda0 private constructor(
+    val classId: Int,
+    val controllerOrPieces: Any?,
+    val startDestinationOrIds: Serializable?,
+    val modifierOrMaxId: Any?,
+    val alignmentOrUnkId: Any?,
+    val enterTransitionOrEosId: Any?,
+    val exitTransitionOrPadId: Any?,
+    val popEnterTransitionOrControlPieces: Any?,
+    val popExitTransitionOrSlotIndices: Any?,
+    val sizeTransformOrSlotIds: Any?,
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The changed argument is accepted but not stored; invoke always passes updateChangedFlags(1)
+     * to NavHost instead.
+     */
+    constructor(
+        controller: NavHostController,
+        startDestination: String,
+        modifier: Modifier,
+        alignment: Alignment,
+        enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+        exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+        popEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+        popExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+        sizeTransform: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
+        changed: Int,
+    ) : this(
+        0, controller, startDestination, modifier, alignment,
+        enterTransition, exitTransition, popEnterTransition, popExitTransition, sizeTransform
+    )
+
+    /**
+     * The lists, maps, refs and array belong to the caller and are changed in place, so each call
+     * adds to the results of earlier calls.
+     */
+    constructor(
+        pieces: ArrayList<String>,
+        ids: ArrayList<Int>,
+        maxId: Ref.IntRef,
+        unkId: Ref.IntRef,
+        eosId: Ref.IntRef,
+        padId: Ref.IntRef,
+        controlPieces: HashMap<String, Int>,
+        slotIndices: HashMap<String, Int>,
+        slotIds: IntArray,
+    ) : this(1, pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds)
+
+    /**
+     * For id 0, p2 is ignored. For id 1, p1 is the piece and p2 is its Int id.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (classId) {
+            0 -> {
+                val composer = p1 as ComposerImpl
+                NavHost(
+                    controllerOrPieces as NavHostController,
+                    startDestinationOrIds as String,
+                    modifierOrMaxId as Modifier,
+                    alignmentOrUnkId as Alignment,
+                    enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+                    exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+                    popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+                    popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+                    sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
+                    composer,
+                    AnchoredGroupPath.updateChangedFlags(1)
+                )
+                return Unit
+            }
+            else -> {
+                val pieces = controllerOrPieces as ArrayList<String>
+                val ids = startDestinationOrIds as ArrayList<Int>
+                val maxId = modifierOrMaxId as Ref.IntRef
+                val unkId = alignmentOrUnkId as Ref.IntRef
+                val eosId = enterTransitionOrEosId as Ref.IntRef
+                val padId = exitTransitionOrPadId as Ref.IntRef
+                val controlPieces = popEnterTransitionOrControlPieces as HashMap<String, Int>
+                val slotIndices = popExitTransitionOrSlotIndices as HashMap<String, Int>
+                val slotIds = sizeTransformOrSlotIds as IntArray
+                val piece = p1 as String
+                val id = p2 as Int
+                // pieces and ids grow together, so the same index in both lists refers to one
+                // piece and its id.
+                pieces.add(piece)
+                ids.add(id)
+                // maxId only ever rises from the caller's starting value. For example, ids 3, 9
+                // and 5 leave 9 when it started below 3.
+                if (id > maxId.element) {
+                    maxId.element = id
+                }
+                // If a special piece repeats, the later id overwrites the earlier one.
+                when (piece) {
+                    "<unk>" -> unkId.element = id
+                    "</s>" -> eosId.element = id
+                    "<pad>" -> padId.element = id
+                }
+                // pieces of the form >>name<< are kept as control pieces
+                if (piece.length > 4 && piece.startsWith(">>") && piece.endsWith("<<")) {
+                    // The length > 4 check rejects the bare ">><<", which has an empty name. A
+                    // repeated control piece keeps its latest id.
+                    controlPieces[piece] = id
+                }
+                // Only pieces listed in slotIndices fill slotIds. Each mapped index must lie
+                // inside slotIds, or the write throws.
+                val slot = slotIndices[piece]
+                if (slot != null) {
+                    slotIds[slot] = id
+                }
+                return Unit
+            }
+        }
+    }
+}

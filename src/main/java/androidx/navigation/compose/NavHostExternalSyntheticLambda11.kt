@@ -1,0 +1,273 @@
+package androidx.navigation.compose
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.collection.MutableObjectFloatMap
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.navigation.NavBackStackEntry
+import com.google.android.gms.internal.mlkit_common.zzqz
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.mlkit.genai.rewriting.AutoValue_RewriterOptions
+import com.google.mlkit.genai.rewriting.Rewriter
+import com.google.mlkit.genai.rewriting.zzo
+import helium314.keyboard.latin.utils.LayoutType
+import helium314.keyboard.settings.dialogs.LayoutPickerItems
+import helium314.keyboard.settings.screens.DebugScreenItems
+import helium314.keyboard.voice.Mood
+import helium314.keyboard.voice.MoodNano
+import helium314.keyboard.voice.MoodNanoExternalSyntheticLambda0
+import helium314.keyboard.voice.VoiceController
+import helium314.keyboard.voice.VoiceTranslator
+import helium314.keyboard.voice.VoiceTranslatorExternalSyntheticLambda6
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared lambda: id 0 builds the content transform between back stack entries,
+ * id 1 fills the layout list, id 2 rewrites text on device, id 3 handles a translation result.
+ */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class NavHostExternalSyntheticLambda11 private constructor(
+    val classId: Int,
+    val zIndicesOrLayoutsOrController: Any?,
+    val navigatorOrTypeOrMoodOrText: Any?,
+    val enterOrListOrCallback: Any?,
+    val exitOrActionOrLanguageOrMood: Any?,
+    val sizeOrContextOrText: Any?,
+    val entriesOrNameOrHint: Any?,
+    val stateOrExtraOrRewrite: Any?,
+) : Function1<Any?, Any?> {
+
+    /**
+     * For id 0, zIndices is shared across calls and remembers each entry's z-index by entry id.
+     */
+    constructor(
+        zIndices: MutableObjectFloatMap<String>,
+        navigator: ComposeNavigator,
+        enterTransition: Function1<*, *>,
+        exitTransition: Function1<*, *>,
+        sizeTransform: Function1<*, *>,
+        visibleEntries: State<*>,
+        backInProgress: MutableState<*>,
+    ) : this(0, zIndices, navigator, enterTransition, exitTransition, sizeTransform, visibleEntries, backInProgress)
+
+    /**
+     * The arguments are stored in a different order than they are given: state goes to the last
+     * slot and layoutType to the second.
+     */
+    constructor(
+        layouts: ArrayList<*>,
+        state: MutableState<*>,
+        layoutType: LayoutType,
+        list: List<*>,
+        action: () -> Unit,
+        context: Context,
+        name: String,
+    ) : this(1, layouts, layoutType, list, action, context, name, state)
+
+    /**
+     * For id 2, controller is stored first and mood second, which swaps the argument order.
+     */
+    constructor(
+        mood: Mood,
+        controller: VoiceController,
+        language: String,
+        text: String,
+        hint: String,
+        extra: String,
+        callback: (String?) -> Unit,
+    ) : this(2, controller, mood, callback, language, text, hint, extra)
+
+    /**
+     * rewrite is normally an id 2 instance. It receives the translated text as its base.
+     */
+    constructor(
+        controller: VoiceController,
+        text: String,
+        mood: Mood,
+        hint: String,
+        extra: String,
+        callback: (String?) -> Unit,
+        rewrite: NavHostExternalSyntheticLambda11,
+    ) : this(3, controller, text, callback, mood, hint, extra, rewrite)
+
+    override fun invoke(p1: Any?): Any? {
+        when (classId) {
+            0 -> {
+                val zIndices = zIndicesOrLayoutsOrController as MutableObjectFloatMap<String>
+                val navigator = navigatorOrTypeOrMoodOrText as ComposeNavigator
+                val enterTransition = enterOrListOrCallback as (Any?) -> Any?
+                val exitTransition = exitOrActionOrLanguageOrMood as (Any?) -> Any?
+                val sizeTransform = sizeOrContextOrText as (Any?) -> Any?
+                val visibleEntries = entriesOrNameOrHint as State<List<*>>
+                val backInProgress = stateOrExtraOrRewrite as State<Boolean>
+                val scope = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
+                // An initial entry that is no longer visible gets no animation and z-index 0.
+                return if (visibleEntries.value.contains(scope.initialState)) {
+                    val initialId = scope.initialState.id
+                    // An entry seen for the first time is recorded at z-index 0.
+                    var zIndex = zIndices.getOrPut(initialId) { 0f }
+                    // If initial and target are the same entry, the z-index is left unchanged.
+                    if (scope.targetState.id != scope.initialState.id) {
+                        // A forward step puts the target above the outgoing entry, for example 2
+                        // becoming 3. A pop or a back gesture puts it below, 2 becoming 1, so the
+                        // outgoing entry stays on top.
+                        if (!navigator.isPop.value && !backInProgress.value) {
+                            zIndex += 1f
+                        } else {
+                            zIndex -= 1f
+                        }
+                    }
+                    // The value is stored under the target so the next transition from it starts
+                    // at this z-index.
+                    zIndices[scope.targetState.id] = zIndex
+                    ContentTransform(
+                        enterTransition(scope) as EnterTransition,
+                        exitTransition(scope) as ExitTransition,
+                        zIndex,
+                        sizeTransform(scope) as SizeTransform?
+                    )
+                } else {
+                    ContentTransform(EnterTransition.None, ExitTransition.None, 0f, SizeTransform())
+                }
+            }
+            1 -> {
+                val layouts = zIndicesOrLayoutsOrController as ArrayList<*>
+                val state = stateOrExtraOrRewrite as MutableState<*>
+                val layoutType = navigatorOrTypeOrMoodOrText as LayoutType
+                val list = enterOrListOrCallback as List<*>
+                val action = exitOrActionOrLanguageOrMood as () -> Unit
+                val context = sizeOrContextOrText as Context
+                val name = entriesOrNameOrHint as String
+                val content = p1 as LazyListIntervalContent
+                // One item is made per layout. The null key means items are keyed by position.
+                content.items(
+                    layouts.size,
+                    null,
+                    DebugScreenItems(2, layouts),
+                    ComposableLambdaImpl(
+                        802480018,
+                        LayoutPickerItems(layouts, state, layoutType, list, action, context, name),
+                        true
+                    )
+                )
+                return Unit
+            }
+            2 -> {
+                val controller = zIndicesOrLayoutsOrController as VoiceController
+                val mood = navigatorOrTypeOrMoodOrText as Mood
+                val language = exitOrActionOrLanguageOrMood as String
+                val callback = enterOrListOrCallback as (String?) -> Unit
+                val text = sizeOrContextOrText as String
+                val hint = entriesOrNameOrHint as String
+                val extra = stateOrExtraOrRewrite as String
+                val base = p1 as String
+                val context = controller.context
+                // Every early exit below passes null to onNanoResult, so the caller is answered
+                // even when rewriting on the device is not possible.
+                val onNanoResult = VoiceTranslatorExternalSyntheticLambda6(controller, callback, text, mood, hint, extra)
+                if (!MoodNano.canHandle(mood, language)) {
+                    onNanoResult.invoke(null)
+                } else {
+                    val outputType = (MoodNano.OUTPUT_TYPES as Map<*, *>)[mood] as Int?
+                    if (outputType != null) {
+                        val languageCode = MoodNano.languageOf(language)
+                        if (languageCode != null) {
+                            val created = runCatching {
+                                // both required option properties are set
+                                val setProperties = 0 or 1 or 2
+                                if (setProperties != 3) {
+                                    val missing = StringBuilder()
+                                    if ((setProperties and 1) == 0) {
+                                        missing.append(" outputType")
+                                    }
+                                    if ((setProperties and 2) == 0) {
+                                        missing.append(" language")
+                                    }
+                                    throw IllegalStateException("Missing required properties:" + missing.toString())
+                                }
+                                Rewriter(AutoValue_RewriterOptions(context, outputType, languageCode))
+                            }
+                            if (created.exceptionOrNull() == null) {
+                                val rewriter = created.getOrThrow()
+                                // finished is shared between the listener and the finish path.
+                                val finished = Ref.BooleanRef()
+                                val status = runCatching {
+                                    val config = rewriter.zzc
+                                    val appContext = config.zza
+                                    // on-device rewriting needs a recent enough AICore
+                                    var aiCoreAvailable = true
+                                    try {
+                                        // versionCode is deprecated, which is why the class
+                                        // suppresses DEPRECATION. A version below the minimum
+                                        // counts as unavailable.
+                                        if (appContext.packageManager.getPackageInfo("com.google.android.aicore", 0).versionCode
+                                            < 193575
+                                        ) {
+                                            aiCoreAvailable = false
+                                        }
+                                    } catch (e: PackageManager.NameNotFoundException) {
+                                        // If the package is not installed, it is treated the same
+                                        // as a version that is too old.
+                                        aiCoreAvailable = false
+                                    }
+                                    if (!aiCoreAvailable) {
+                                        zzqz.zzc(0)
+                                    } else {
+                                        rewriter.zzi(zzqz.zzf(rewriter.zzk(), zzo(rewriter), config.zzf), null)
+                                    }
+                                }
+                                if (status.exceptionOrNull() == null) {
+                                    val future = status.getOrThrow() as ListenableFuture<*>
+                                    // The listener runs on MoodNano.io, not on the calling thread.
+                                    future.addListener(
+                                        MoodNanoExternalSyntheticLambda0(rewriter, base, future, finished, onNanoResult, 0),
+                                        MoodNano.io
+                                    )
+                                } else {
+                                    // If starting the request failed, finish is called with a null
+                                    // result.
+                                    MoodNano.`runOnDevice$finish`(finished, onNanoResult, rewriter, null)
+                                }
+                            } else {
+                                onNanoResult.invoke(null)
+                            }
+                        } else {
+                            onNanoResult.invoke(null)
+                        }
+                    } else {
+                        onNanoResult.invoke(null)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val controller = zIndicesOrLayoutsOrController as VoiceController
+                val text = navigatorOrTypeOrMoodOrText as String
+                val mood = exitOrActionOrLanguageOrMood as Mood
+                val hint = sizeOrContextOrText as String
+                val extra = entriesOrNameOrHint as String
+                val callback = enterOrListOrCallback as (String?) -> Unit
+                val rewrite = stateOrExtraOrRewrite as NavHostExternalSyntheticLambda11
+                val result = p1 as VoiceTranslator.Result
+                // Any result that is not Text, or Text with a null value, falls back to the
+                // server.
+                val value = (result as? VoiceTranslator.Result.Text)?.value
+                if (value == null) {
+                    controller.moodViaServer(text, mood, hint, extra, callback)
+                } else {
+                    // The translated text becomes the base for the rewrite step.
+                    rewrite.invoke(value)
+                }
+                return Unit
+            }
+        }
+    }
+}

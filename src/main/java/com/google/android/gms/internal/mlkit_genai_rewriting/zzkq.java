@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.mlkit_genai_rewriting;
+
+import androidx.compose.ui.node.Owner$_CC;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import helium314.keyboard.latin.common.Colors$_CC;
+
+public final class zzkq implements ObjectEncoder {
+  public static final zzkq zza = new zzkq();
+
+  // Chains tags 1 to 4 through zzhk.
+  static {
+    // Evaluation goes inside out: zzhf(1) first, then tags 2, 3, 4; whatever m_3 returns is
+    // dropped.
+    Owner$_CC.m_3(Owner$_CC.m(zzhk.class,
+        Colors$_CC.nextTag(Owner$_CC.m(zzhk.class,
+        Colors$_CC.nextTag(Owner$_CC.m(zzhk.class,
+        Colors$_CC.nextTag(Owner$_CC.m(zzhk.class, new zzhf(1)), 2)), 3)), 4)));
+  }
+
+  @Override
+  public final void encode(Object value, Object encoderContext) {
+    // Every call ends in an exception: NullPointerException for null, ClassCastException
+    // otherwise.
+    if (value == null) {
+      ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+      throw null;
+    } else {
+      throw new ClassCastException();
+    }
+  }
+}

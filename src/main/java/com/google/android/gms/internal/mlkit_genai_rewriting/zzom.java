@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.mlkit_genai_rewriting;
+
+import androidx.compose.ui.node.Owner$_CC;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import helium314.keyboard.latin.common.Colors$_CC;
+
+/**
+ * Static setup runs once per class loader, at first initialization. Three Owner$_CC.m calls and
+ * two Colors$_CC.m calls nest around zzhf(1), one pair each for 2 and 3.
+ */
+public final class zzom implements ObjectEncoder {
+    public static final zzom zza = new zzom();
+
+    static {
+        // zzhk entries numbered 1 to 3, handed on to m_3
+        Owner$_CC.m_3(Owner$_CC.m(zzhk.class,
+                Colors$_CC.m(Owner$_CC.m(zzhk.class,
+                Colors$_CC.m(Owner$_CC.m(zzhk.class, new zzhf(1)), 2)), 3)));
+    }
+
+    @Override // com.google.firebase.encoders.Encoder
+    public final void encode(Object obj, Object objectEncoderContext) {
+        // Any non-null value fails the cast; a null one ends in a NullPointerException
+        if (obj == null) {
+            // A null context passes this cast.
+            ObjectEncoderContext context = (ObjectEncoderContext) objectEncoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

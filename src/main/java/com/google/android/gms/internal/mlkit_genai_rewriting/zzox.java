@@ -1,0 +1,33 @@
+package com.google.android.gms.internal.mlkit_genai_rewriting;
+
+import androidx.compose.ui.node.Owner$_CC;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import helium314.keyboard.latin.common.Colors$_CC;
+
+public final class zzox implements ObjectEncoder {
+    public static final zzox zza = new zzox();
+
+    static {
+        // Both typeLevel locals hold zzhk.class, with typeLevel1 innermost. Starting from new
+        // zzhf(1), Colors$_CC.m receives 2, then 3.
+        Class<zzhk> typeLevel1 = zzhk.class;
+        Class<zzhk> typeLevel2 = zzhk.class;
+        Owner$_CC.m_3(Owner$_CC.m(zzhk.class,
+                Colors$_CC.m(Owner$_CC.m(typeLevel2, Colors$_CC.m(Owner$_CC.m(typeLevel1, new zzhf(1)), 2)), 3)));
+    }
+
+    // This encoder supports no values and always throws.
+    @Override
+    public final void encode(Object value, Object encoderContext) {
+        // For a null value the cast runs first, so a context of another type throws
+        // ClassCastException. Otherwise the result is NullPointerException.
+        if (value == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

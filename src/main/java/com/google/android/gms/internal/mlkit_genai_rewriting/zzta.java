@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.mlkit_genai_rewriting;
+
+/**
+ * Has no members; zzsa.configure registers zzmg.zza as its encoder.
+ */
+public abstract class zzta {}

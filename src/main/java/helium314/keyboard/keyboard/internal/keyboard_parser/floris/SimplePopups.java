@@ -1,0 +1,44 @@
+package helium314.keyboard.keyboard.internal.keyboard_parser.floris;
+
+import com.google.android.gms.internal.mlkit_genai_rewriting.zzij;
+
+import helium314.keyboard.keyboard.internal.KeyboardParams;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+public final class SimplePopups extends PopupSet {
+    public final Collection popupKeys;
+
+    public SimplePopups(Collection collection) {
+        super(null, null);
+        this.popupKeys = collection;
+    }
+
+    @Override // helium314.keyboard.keyboard.internal.keyboard_parser.floris.PopupSet
+    public final ArrayList getPopupKeyLabels(KeyboardParams keyboardParams) {
+        Collection collection = this.popupKeys;
+        // A null collection gives null rather than an empty list, while isEmpty treats null and
+        // empty alike.
+        if (collection != null) {
+            Iterable iterable = (Iterable) collection;
+            // The list is presized to the collection size, or to 10 when the size isn't known.
+            ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                arrayList.add(zzij.keyLabelToActualLabel((String) it.next(), keyboardParams));
+            }
+            return arrayList;
+        }
+        return null;
+    }
+
+    @Override // helium314.keyboard.keyboard.internal.keyboard_parser.floris.PopupSet
+    public final boolean isEmpty() {
+        Collection collection = this.popupKeys;
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
 import helium314.keyboard.latin.utils.Log
+import helium314.keyboard.voice.ChatWatcherKt.WHITESPACE
 import helium314.keyboard.latin.utils.prefs
 
 class ChatWatcherService : AccessibilityService() {

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Leet substitution table. Keys are single lowercase Cyrillic or Latin letters, and values are
@@ -21,7 +21,7 @@ public abstract class HackerSpeak {
 
     static {
         // Cyrillic mapping — digit / symbol leets, not homoglyphs.
-        Map<Character, String> cyrillic = MapsKt__MapsKt.mapOf(
+        Map<Character, String> cyrillic = MapsKt.mapOf(
             new Pair<Character, String>('а', "4"),
             new Pair<Character, String>('б', "6"),
             new Pair<Character, String>('в', "B"),
@@ -58,7 +58,7 @@ public abstract class HackerSpeak {
         );
 
         // Latin mapping — classic 1337, ASCII output.
-        Map<Character, String> latin = MapsKt__MapsKt.mapOf(
+        Map<Character, String> latin = MapsKt.mapOf(
             new Pair<Character, String>('a', "4"),
             new Pair<Character, String>('b', "8"),
             new Pair<Character, String>('c', "("),
@@ -90,6 +90,6 @@ public abstract class HackerSpeak {
         // The two key sets never overlap, so plus drops no entry. The result is a LinkedHashMap
         // with the Cyrillic entries first, then the Latin ones. Output can be longer than input;
         // for example, "ц" becomes the four characters "|_|_" and "w" becomes "\/\/".
-        TABLE = MapsKt__MapsKt.plus(cyrillic, latin);
+        TABLE = (LinkedHashMap) MapsKt.plus(cyrillic, latin);
     }
 }

@@ -1,7 +1,7 @@
 package helium314.keyboard.voice;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps a language code to the ISO-3166-1 alpha-2 code of its main country.
@@ -15,7 +15,7 @@ public abstract class LanguageFlag {
      * IN, and "he" and "iw" both map to IL. "en" maps to GB, not US. The field is declared as
      * Object, so callers must cast it to Map before a lookup.
      */
-    public static final Object MAIN_COUNTRY = MapsKt__MapsKt.mapOf(
+    public static final Object MAIN_COUNTRY = MapsKt.mapOf(
         new Pair<String, String>("en", "GB"),
         new Pair<String, String>("ru", "RU"),
         new Pair<String, String>("th", "TH"),

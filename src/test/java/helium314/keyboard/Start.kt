@@ -1,16 +1,58 @@
 package helium314.keyboard
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import helium314.keyboard.latin.App
+import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.utils.prefs
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.io.File
 
 /** The program's start in Robolectric (the host's part): `mvn -B -ntp test -Dtest=Start`. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        println("START: application ${app.javaClass.name} created for ${app.packageName}")
+        val app = RuntimeEnvironment.getApplication() as App
+        println("START: ${app.javaClass.name} created for ${app.packageName}, settings version ${app.prefs().getInt("version_code", 0)}")
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity).also { activity.setContentView(it) }
+        val info = EditorInfo().apply { packageName = "com.example.chat" }
+        val connection = field.onCreateInputConnection(info)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        val input = ime.onCreateInputView()
+        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
+            ClassParameter.from(InputConnection::class.java, connection),
+            ClassParameter.from(EditorInfo::class.java, info),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+        ime.onStartInputView(info, false)
+        println("START: LatinIME input view shown for ${info.packageName}, layout language ${ime.currentLocaleTag()}")
+        println("START: keyboard screenshot ${screenshot(input, "start-keyboard.png")}")
+    }
+
+    private fun screenshot(view: View, name: String): String {
+        val width = 1080
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, width, view.measuredHeight)
+        val bitmap = Bitmap.createBitmap(width, view.measuredHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target", name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
     }
 }

@@ -2,17 +2,13 @@ package helium314.keyboard.latin
 
 import android.view.inputmethod.InputMethodSubtype
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-
-import com.google.android.gms.internal.mlkit_genai_rewriting.zzir
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
 
 import helium314.keyboard.latin.common.LocaleUtils
+import helium314.keyboard.latin.settings.SettingsSubtype.Companion.toSettingsSubtype
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
-import helium314.keyboard.settings.dialogs.`ReorderDialogKt$ReorderDialog$3$1$1$1$1`
-import helium314.keyboard.settings.screens.`DebugScreenKt$DebugScreen$lambda$2$0$0$$inlined$items$default$2`
-import helium314.keyboard.voice.`DiagLog$$ExternalSyntheticLambda5`
 
 class AppUpgradeLambda0(
     private val allSubtypes: ArrayList<InputMethodSubtype>,
@@ -27,7 +23,7 @@ class AppUpgradeLambda0(
                 val split = old.split("")
                 val localeString = split[0]
                 if (split.size == 1) {
-                    return zzir.toSettingsSubtype(allSubtypes.first { locale(it).language == LocaleUtils.constructLocale(localeString).language })
+                    return allSubtypes.first { locale(it).language == LocaleUtils.constructLocale(localeString).language }.toSettingsSubtype()
                         .toPref()
                 }
                 val layoutName = split[1]
@@ -36,35 +32,32 @@ class AppUpgradeLambda0(
                             && mainLayoutNameOrQwerty(it) == layoutName
                 }
                 if (localeSubtypes.isNotEmpty())
-                    return zzir.toSettingsSubtype(localeSubtypes.first()).toPref()
+                    return localeSubtypes.first().toSettingsSubtype().toPref()
                 val anySubtypes = allSubtypes.filter {
                     locale(it).toLanguageTag() == localeString
                             && mainLayoutNameOrQwerty(it) == layoutName
                 }
                 if (anySubtypes.isNotEmpty())
-                    return zzir.toSettingsSubtype(anySubtypes.first()).toPref()
+                    return anySubtypes.first().toSettingsSubtype().toPref()
                 val similarSubtypes = allSubtypes.filter {
                     locale(it).language == LocaleUtils.constructLocale(localeString).language
                             && mainLayoutNameOrQwerty(it) == layoutName
                 }
                 if (similarSubtypes.isNotEmpty())
-                    return zzir.toSettingsSubtype(similarSubtypes.first()).toPref()
-                return zzir.toSettingsSubtype(allSubtypes.first { locale(it).language == LocaleUtils.constructLocale(localeString).language })
+                    return similarSubtypes.first().toSettingsSubtype().toPref()
+                return allSubtypes.first { locale(it).language == LocaleUtils.constructLocale(localeString).language }.toSettingsSubtype()
                     .toPref()
             }
             else -> {
-                val listScope = p1 as LazyListIntervalContent
-                val keySelector = `DiagLog$$ExternalSyntheticLambda5`(12)
+                val listScope = p1 as LazyListScope
                 // one lazy list item per entry of the first list
                 listScope.items(
                     count = allSubtypes.size,
-                    key = `DebugScreenKt$DebugScreen$lambda$2$0$0$$inlined$items$default$2`(keySelector, allSubtypes),
-                    contentType = `DebugScreenKt$DebugScreen$lambda$2$0$0$$inlined$items$default$2`(3, allSubtypes),
-                    itemContent = ComposableLambdaImpl(
-                        802480018,
-                        `ReorderDialogKt$ReorderDialog$3$1$1$1$1`(allSubtypes, 2, enabledSubtypes),
-                        true
-                    )
+                    key = { allSubtypes[it].toSettingsSubtype().toPref() },
+                    contentType = { 3 },
+                    itemContent = {
+                        Text(allSubtypes[it].locale().displayName + if (allSubtypes[it] in enabledSubtypes) " \u2713" else "")
+                    }
                 )
                 return Unit
             }

@@ -28,6 +28,26 @@ class VoiceStats(val prefs: SharedPreferences) {
         markStart()
     }
 
+    /** Count one dictated phrase: its words, characters, length record and swear words. */
+    fun addPhrase(text: String) {
+        val words = text.trim().split(WHITESPACE).filter { it.isNotEmpty() }
+        val swears = words.count { word -> word.lowercase().let { w -> SWEAR_ROOTS.any { w.startsWith(it) } } }
+        val e = prefs.edit()
+        e.putInt(KEY_PHRASES, prefs.getInt(KEY_PHRASES, 0) + 1)
+        e.putInt(KEY_WORDS, prefs.getInt(KEY_WORDS, 0) + words.size)
+        e.putInt(KEY_CHARS, prefs.getInt(KEY_CHARS, 0) + text.length)
+        if (words.size > prefs.getInt(KEY_LONGEST, 0)) e.putInt(KEY_LONGEST, words.size)
+        if (swears > 0) e.putInt(KEY_SWEARS, prefs.getInt(KEY_SWEARS, 0) + swears)
+        e.apply()
+        markStart()
+    }
+
+    /** Count one phrase rewritten in a mood. */
+    fun addMood() {
+        prefs.edit().putInt(KEY_MOODS, prefs.getInt(KEY_MOODS, 0) + 1).apply()
+        markStart()
+    }
+
     /** Поставить старт-дату, если ещё не стояла (для всех счётчиков). */
     fun markStart() {
         // Zero means no start time yet, so later calls keep the first timestamp.
@@ -40,6 +60,12 @@ class VoiceStats(val prefs: SharedPreferences) {
         private const val KEY_SINCE = "voice_stats_since"
         private const val KEY_TRANSLATED = "voice_stats_translated"
         private const val KEY_LANGUAGES = "voice_stats_languages"
+        private const val KEY_PHRASES = "voice_stats_phrases"
+        private const val KEY_WORDS = "voice_stats_words"
+        private const val KEY_CHARS = "voice_stats_chars"
+        private const val KEY_LONGEST = "voice_stats_longest"
+        private const val KEY_SWEARS = "voice_stats_swears"
+        private const val KEY_MOODS = "voice_stats_moods"
 
         val WHITESPACE = Regex("\\s+")
         /** Грубый пул корней ругательств. */

@@ -1,0 +1,168 @@
+package helium314.keyboard.latin
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.inputmethodservice.InputMethodService
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodSubtype
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zhedor.keyboard.R
+import helium314.keyboard.keyboard.KeyboardSwitcher
+import helium314.keyboard.latin.common.ColorType
+import helium314.keyboard.latin.settings.Settings
+import helium314.keyboard.latin.utils.Log
+import helium314.keyboard.latin.utils.SubtypeSettings
+import helium314.keyboard.latin.utils.locale
+import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
+import helium314.keyboard.voice.VoiceController
+import helium314.keyboard.voice.VoiceUiState
+
+/**
+ * The keyboard. Its input view is a strip (voice preview text and the mic key) above the keys of
+ * the current subtype's layout, with a slot above the strip for notices.
+ */
+class LatinIME : InputMethodService() {
+    @JvmField
+    val mKeyboardSwitcher = KeyboardSwitcher(this)
+    lateinit var voiceController: VoiceController
+        private set
+    var currentSubtype: InputMethodSubtype? = null
+        private set
+    private var preview: TextView? = null
+    private var micKey: MicKeyView? = null
+    private var liveText = ""
+    /** Where notices are shown above the keyboard. */
+    var noticeSlot: FrameLayout? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        voiceController = VoiceController(this)
+        currentSubtype = SubtypeSettings.getEnabledSubtypes(true).firstOrNull()
+    }
+
+    override fun onCreateInputView(): View {
+        val colors = Settings.getValues().mColors
+        val density = resources.displayMetrics.density
+        val stripHeight = (44 * density).toInt()
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        noticeSlot = FrameLayout(this).also { root.addView(it) }
+        val strip = LinearLayout(this).apply {
+            orientation = LinearLayout.HORIZONTAL
+            setBackgroundColor(colors.get(ColorType.STRIP_BACKGROUND))
+        }
+        preview = TextView(this).apply {
+            gravity = Gravity.CENTER_VERTICAL
+            setPadding((12 * density).toInt(), 0, 0, 0)
+            setTextColor(colors.get(ColorType.SUGGESTED_WORD))
+            strip.addView(this, LinearLayout.LayoutParams(0, stripHeight, 1f))
+        }
+        micKey = MicKeyView().apply {
+            contentDescription = getString(R.string.voice_mic)
+            setOnClickListener { voiceController.toggle() }
+            strip.addView(this, LinearLayout.LayoutParams(stripHeight * 2, stripHeight))
+        }
+        root.addView(strip)
+        root.addView(mKeyboardSwitcher.createMainKeyboardView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        currentSubtype?.let { mKeyboardSwitcher.setLayout(mainLayoutNameOrQwerty(it)) }
+        return root
+    }
+
+    override fun onStartInputView(editorInfo: EditorInfo, restarting: Boolean) {
+        super.onStartInputView(editorInfo, restarting)
+        Log.i(TAG, "input started in ${editorInfo.packageName}")
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        voiceController.cancel()
+        super.onFinishInputView(finishingInput)
+    }
+
+    override fun onDestroy() {
+        micKey?.let { VoiceUiState.frameListeners.remove(it.onFrame) }
+        super.onDestroy()
+    }
+
+    /** The language of the current layout, as a BCP-47 tag. */
+    fun currentLocaleTag(): String = currentSubtype?.locale()?.toLanguageTag().orEmpty()
+
+    /** A key of the keyboard view was tapped. */
+    fun onKey(label: String) {
+        val ic = currentInputConnection ?: return
+        when (label) {
+            "⌫" -> ic.deleteSurroundingText(1, 0)
+            "⏎" -> sendEditorAction()
+            "space" -> ic.commitText(" ", 1)
+            else -> ic.commitText(label, 1)
+        }
+    }
+
+    /** The text before the cursor, without the live voice text. */
+    fun textBeforeCursor(): String =
+        currentInputConnection?.getTextBeforeCursor(64, 0)?.toString().orEmpty().removeSuffix(liveText)
+
+    fun sendEditorAction() {
+        val action = (currentInputEditorInfo?.imeOptions ?: 0) and EditorInfo.IME_MASK_ACTION
+        if (action > EditorInfo.IME_ACTION_NONE) currentInputConnection?.performEditorAction(action)
+        else currentInputConnection?.commitText("\n", 1)
+    }
+
+    /** Commits voice text, replacing the live text shown while it was spoken. */
+    fun commitVoiceText(text: String) {
+        val ic = currentInputConnection ?: return
+        val before = textBeforeCursor()
+        val spaced = if (before.isNotEmpty() && !before.last().isWhitespace() && text.firstOrNull()?.isLetterOrDigit() == true) " $text" else text
+        ic.commitText(spaced, 1)
+        liveText = ""
+    }
+
+    /** Voice text while it is spoken: shown in the field as composing text. */
+    fun showVoiceLiveText(text: String) {
+        currentInputConnection?.setComposingText(text, 1)
+        liveText = text
+    }
+
+    /** Text in the strip (a partial phrase while the panel shows, or a message); null clears it. */
+    fun showVoicePreview(text: String?) {
+        preview?.text = text.orEmpty()
+    }
+
+    fun onVoiceListeningChanged(listening: Boolean) {
+        if (!listening) {
+            currentInputConnection?.finishComposingText()
+            liveText = ""
+        }
+        micKey?.invalidate()
+    }
+
+    /** The mic key: a circle that grows with the microphone level while listening. */
+    private inner class MicKeyView : View(this@LatinIME) {
+        private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val onFrame: () -> Unit = { invalidate() }
+
+        init {
+            VoiceUiState.frameListeners.add(onFrame)
+        }
+
+        override fun onDraw(canvas: Canvas) {
+            val colors = Settings.getValues().mColors
+            val listening = VoiceUiState.listening
+            val radius = height / 2f * (0.55f + if (listening) 0.4f * VoiceUiState.level else 0f)
+            paint.color = colors.get(if (listening) ColorType.ACTION_KEY_BACKGROUND else ColorType.SUGGESTED_WORD)
+            canvas.drawCircle(width / 2f, height / 2f, radius, paint)
+            paint.color = colors.get(ColorType.ACTION_KEY_ICON)
+            paint.textAlign = Paint.Align.CENTER
+            paint.textSize = height / 4f
+            canvas.drawText(contentDescription.toString(), width / 2f, height / 2f + paint.textSize / 3, paint)
+        }
+    }
+
+    companion object {
+        private const val TAG = "LatinIME"
+    }
+}

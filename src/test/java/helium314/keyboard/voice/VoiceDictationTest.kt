@@ -1,0 +1,112 @@
+package helium314.keyboard.voice
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.speech.SpeechRecognizer
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import android.widget.TextView
+import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.settings.screens.StatsSnapshot
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** Dictation as a user does it: the keyboard on an edited field, the mic key, the recognizer answering. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceDictationTest {
+
+    class Host(val ime: LatinIME, val field: EditText, val input: View)
+
+    private fun host(): Host {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity).also { activity.setContentView(it) }
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        val input = ime.onCreateInputView()
+        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
+            ClassParameter.from(InputConnection::class.java, connection),
+            ClassParameter.from(EditorInfo::class.java, info),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+        ime.onStartInputView(info, false)
+        return Host(ime, field, input)
+    }
+
+    private fun View.find(description: String): View? {
+        if (contentDescription == description) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(description)?.let { return it }
+        return null
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun results(text: String) = Bundle().apply {
+        putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun dictatedPhrasesGoIntoTheFieldAndAreCounted() {
+        val host = host()
+        val mic = host.input.find("Mic")!!
+        mic.performClick()
+        idle()
+        assertTrue(host.ime.voiceController.isListening())
+        assertTrue(VoiceUiState.listening)
+        val engine = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertEquals("en-US", engine.lastRecognizerIntent.getStringExtra("android.speech.extra.LANGUAGE"))
+        engine.triggerOnReadyForSpeech(Bundle())
+        engine.triggerOnRmsChanged(10f)
+        engine.triggerOnPartialResults(results("hello wor"))
+        assertEquals("hello wor", host.field.text.toString())
+        engine.triggerOnSegmentResults(results("hello world"))
+        assertEquals("hello world", host.field.text.toString().lowercase())
+
+        host.ime.voiceController.recognizer.onLanguageDetection(Bundle().apply {
+            putString(SpeechRecognizer.DETECTED_LANGUAGE, "ru-RU")
+        })
+        engine.triggerOnSegmentResults(results("привет мир"))
+        assertTrue(host.field.text.toString().lowercase(), host.field.text.toString().lowercase().endsWith("hello world привет мир"))
+
+        mic.performClick() // stop
+        idle()
+        assertFalse(host.ime.voiceController.isListening())
+        assertFalse(VoiceUiState.listening)
+
+        val stats = StatsSnapshot(VoiceStats(host.ime.prefs()))
+        assertEquals(2, stats.phrases)
+        assertEquals(4, stats.words)
+        assertEquals(2, stats.longest)
+        assertTrue(stats.since > 0)
+    }
+
+    @Test
+    fun failuresAreShownInTheKeyboard() {
+        val host = host()
+        host.input.find("Mic")!!.performClick()
+        idle()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK)
+        idle()
+        assertFalse(host.ime.voiceController.isListening())
+        assertTrue(host.input.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_network)))
+    }
+}

@@ -19,6 +19,8 @@ import helium314.keyboard.latin.utils.getInstance
 import helium314.keyboard.latin.utils.getResourceSubtypes
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.voice.DiagLog
+import helium314.keyboard.voice.ZhedorAnalytics
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +44,8 @@ class App : Application() {
             crashHandler.defaultUncaughtExceptionHandler = oldDefault
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         }
+        DiagLog.init(this)
+        ZhedorAnalytics.init(this)
 
         // on foldables, there may be display features, or a fold sensor
         val isFoldable = Settings.Global.getString(contentResolver, "display_features") != null ||

@@ -4,8 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.SizeTransform
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
@@ -32,8 +31,7 @@ class NavHostExternalSyntheticLambda0 private constructor(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * The changed argument is accepted but not stored; invoke always passes updateChangedFlags(1)
-     * to NavHost instead.
+     * The changed argument is accepted but not stored.
      */
     constructor(
         controller: NavHostController,
@@ -68,15 +66,14 @@ class NavHostExternalSyntheticLambda0 private constructor(
     ) : this(1, pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds)
 
     /**
-     * For id 0, p2 is ignored. For id 1, p1 is the piece and p2 is its Int id.
+     * For id 1, p1 is the piece and p2 is its Int id.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        when (classId) {
-            0 -> {
-                val composer = p1 as ComposerImpl
+    /** Id 0, composed: the [NavHost] of the controller's graph with the stored arguments. */
+    @Composable
+    operator fun invoke() {
                 NavHost(
                     controllerOrPieces as NavHostController,
-                    startDestinationOrIds as String,
+                    (controllerOrPieces as NavHostController).graph,
                     modifierOrMaxId as Modifier,
                     alignmentOrUnkId as Alignment,
                     enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
@@ -84,11 +81,12 @@ class NavHostExternalSyntheticLambda0 private constructor(
                     popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
                     popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
                     sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
-                    composer,
-                    AnchoredGroupPath.updateChangedFlags(1)
                 )
-                return Unit
-            }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (classId) {
+            0 -> error("id 0 is composed through invoke()")
             else -> {
                 val pieces = controllerOrPieces as ArrayList<String>
                 val ids = startDestinationOrIds as ArrayList<Int>

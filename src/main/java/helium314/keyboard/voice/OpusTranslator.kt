@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
  * Офлайн-переводчик на моделях Opus-MT (ONNX). Текст проходит цепочку шагов [OpusModels.Hop]:
  * каждый шаг — своя модель из папки в [base]. В памяти держим не больше двух моделей.
  */
-class OpusTranslator(private val base: File) {
+class OpusTranslator(val base: File) {
 
     private class Loaded(
         val encoder: OrtSession,
@@ -36,11 +36,17 @@ class OpusTranslator(private val base: File) {
     }
 
     /** Однопоточный: переводы идут по одному. */
-    private val io = Executors.newSingleThreadExecutor()
+    internal val io = Executors.newSingleThreadExecutor()
     private val main = Handler(Looper.getMainLooper())
     /** Загруженные модели по папкам, в порядке последнего использования; не больше двух.
      *  Неудачная загрузка сюда не попадает. */
     private val loaded = LinkedHashMap<String, Loaded>()
+
+    /** Выгружает все модели; зовётся через очередь [io], после начатых переводов. */
+    fun close() {
+        for (model in loaded.values) model.close()
+        loaded.clear()
+    }
 
     /** Переводит цепочку на фоновом потоке, ответ отдаёт на главном. */
     fun translate(text: String, hops: List<OpusModels.Hop>, callback: (String?) -> Unit) {

@@ -178,17 +178,17 @@ class TranslateTextActivity : Activity() {
 
         // Requests any missing models for both languages; the result isn't awaited before
         // translating.
-        VoiceModels.downloadAllMissing(VoiceModels.requiredFor(listOf(srcRaw, target))) {}
+        VoiceModels.downloadAllMissing(VoiceModels.requiredFor(listOf(srcRaw, target))) { _, _ -> }
         translator.translate(selected, srcRaw, target) { out ->
-            out.fold(
-                onSuccess = {
-                    ready = it; body.text = it; copy.isEnabled = true
-                },
-                onFailure = {
+            when (out) {
+                is VoiceTranslator.Result.Text -> {
+                    ready = out.value; body.text = out.value; copy.isEnabled = true
+                }
+                else -> {
                     header.text = getString(R.string.voice_translation_failed)
-                    body.text = it.message ?: getString(R.string.voice_translation_failed)
-                },
-            )
+                    body.text = (out as? VoiceTranslator.Result.Failed)?.cause?.message ?: getString(R.string.voice_translation_failed)
+                }
+            }
         }
     }
 

@@ -1,29 +1,24 @@
 package helium314.keyboard.voice
 
 import android.content.SharedPreferences
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.internal.ApiKey
-import com.google.android.gms.common.api.internal.GoogleApiManager
-import com.google.android.gms.common.api.internal.zabq
-import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.common.internal.zzah
-import com.google.android.gms.tasks.zzc
+import android.os.Handler
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.Executor
 
 /**
- * Fields are untyped and cast where used: prefs to SharedPreferences, installedVersion and
- * manifestUrl to String, main to GoogleApiManager.
+ * Fields are set by the keyboard before the first check: prefs, installedVersion and manifestUrl
+ * are read where used, main gets the finished check, io runs the fetch.
  */
-class UpdateGate : BaseGmsClient.ConnectionProgressReportCallbacks {
+class UpdateGate {
     @JvmField var fetching = false
-    @JvmField var installedVersion: Any? = null
-    @JvmField var io: Any? = null
-    @JvmField var main: Any? = null
-    @JvmField var manifestUrl: Any? = null
-    @JvmField var prefs: Any? = null
+    @JvmField var installedVersion: String? = null
+    @JvmField var io: Executor? = null
+    @JvmField var main: Handler? = null
+    @JvmField var manifestUrl: String? = null
+    @JvmField var prefs: SharedPreferences? = null
 
     data class Manifest(val version: String, val note: String, val blocked: Boolean, val blockNote: String)
 
@@ -90,10 +85,6 @@ class UpdateGate : BaseGmsClient.ConnectionProgressReportCallbacks {
         }
     }
 
-    override fun onReportServiceBinding(result: ConnectionResult) {
-        (main as GoogleApiManager).zar.post(zzc(7, this, result, false))
-    }
-
     /**
      * A stored block wins over any notice. A notice needs a latest version strictly above the
      * installed one that is also not the dismissed one. An unparseable latest compares as 0 and
@@ -110,15 +101,5 @@ class UpdateGate : BaseGmsClient.ConnectionProgressReportCallbacks {
             return Mood.Companion
         }
         return Verdict.Notice(latest, prefs.getString("update_latest_note", "") ?: "")
-    }
-
-    fun zae(result: ConnectionResult) {
-        val apiConnection = (main as GoogleApiManager).zan[installedVersion as ApiKey<*>] as zabq<*>?
-        if (apiConnection != null) {
-            zzah.checkHandlerThread(apiConnection.zaa.zar)
-            val client = apiConnection.zac
-            client.disconnect("onSignInFailed for " + client.javaClass.name + " with " + result)
-            apiConnection.zar(result, null)
-        }
     }
 }

@@ -110,8 +110,8 @@ object VoiceModels {
         notifyChanged()
         Log.i(TAG, "качаю пакет $lang")
         val task = mgr.download(
-            TranslateRemoteModel(lang),
-            DownloadConditions(),
+            TranslateRemoteModel.Builder(lang).build(),
+            DownloadConditions.Builder().build(),
         )
         task
             .addOnSuccessListener(TaskExecutors.MAIN_THREAD) {

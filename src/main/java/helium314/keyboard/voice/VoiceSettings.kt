@@ -9,7 +9,7 @@ import androidx.core.content.edit
  * Язык, с которого переводим, берём из текущей раскладки.
  */
 class VoiceSettings(
-    private val prefs: SharedPreferences,
+    val prefs: SharedPreferences,
     /** Откуда узнаём, на каком языке пользователь печатает сейчас. */
     private val currentKeyboardLocale: LocaleProvider,
 ) {
@@ -21,7 +21,7 @@ class VoiceSettings(
     var targetLanguage: String? = null
 
     /** Язык речи пользователя; без сохранённого значения — "en-US". */
-    fun getMyLanguage(): String =
+    val myLanguage: String get() =
         prefs.getString("voice_my_language", null)?.takeIf { it.isNotBlank() } ?: "en-US"
 
     /** Язык, с которого переводим: язык текущей раскладки, без него — "en-US". */

@@ -211,9 +211,7 @@ internal class VoiceTranslator(
             if (!chain.isNullOrEmpty() && OpusModels.isReady(opus.base, chain)) {
                 try {
                     // Переводы идут через очередь движка.
-                    opus.io.execute {
-                        opus.translate(chain, stamped, precise)
-                    }
+                    opus.translate(stamped, chain, precise)
                 } catch (e: RejectedExecutionException) {
                     // Очередь уже закрыта.
                     Log.w("OpusTranslator", "перевод после закрытия — отвечаю «не смог»", e)

@@ -1,19 +1,20 @@
 // Stand-in for ML Kit common's RemoteModelManager (com.google.mlkit:common), which Maven Central
 // does not serve. It keeps a real record of the downloaded translation models in the app's storage
 // (one file per language under noBackupFilesDir/mlkit_translate_models); English is built in. A
-// download needs a network: without one it fails, as it does for the real library.
+// download needs a network and waits for one.
 package com.google.mlkit.common.model
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class RemoteModelManager private constructor(private val context: Context) {
 
@@ -31,15 +32,30 @@ class RemoteModelManager private constructor(private val context: Context) {
 
     fun download(model: RemoteModel, conditions: DownloadConditions): Task<Void?> {
         val language = (model as TranslateRemoteModel).language
-        return Tasks.call(worker) {
-            if (language != "en" && !File(dir, language).exists()) {
-                val network = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
-                    ?.activeNetworkInfo
-                if (network == null || !network.isConnected) throw IOException("no network to download $language")
-                dir.mkdirs()
-                File(dir, language).writeText("translate model $language\n")
+        val done = TaskCompletionSource<Void?>()
+        attempt(language, done)
+        return done.task
+    }
+
+    // Like a download of the real library, one without a network waits for it, checking again
+    // every few seconds.
+    private fun attempt(language: String, done: TaskCompletionSource<Void?>) {
+        worker.execute {
+            try {
+                if (language != "en" && !File(dir, language).exists()) {
+                    val network = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+                        ?.activeNetworkInfo
+                    if (network == null || !network.isConnected) {
+                        retries.schedule({ attempt(language, done) }, 5, TimeUnit.SECONDS)
+                        return@execute
+                    }
+                    dir.mkdirs()
+                    File(dir, language).writeText("translate model $language\n")
+                }
+                done.setResult(null)
+            } catch (e: Exception) {
+                done.setException(e)
             }
-            null
         }
     }
 
@@ -48,17 +64,15 @@ class RemoteModelManager private constructor(private val context: Context) {
     companion object {
         private val worker: Executor = Executors.newSingleThreadExecutor()
 
-        @Volatile private var instance: RemoteModelManager? = null
+        private val retries = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
 
         @SuppressLint("PrivateApi")
         @JvmStatic
-        fun getInstance(): RemoteModelManager = instance ?: synchronized(this) {
-            instance ?: run {
-                // ML Kit takes the application context from its own start-up provider.
-                val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-                    .invoke(null) as Context? ?: throw IllegalStateException("ML Kit is not initialized")
-                RemoteModelManager(app.applicationContext ?: app).also { instance = it }
-            }
+        fun getInstance(): RemoteModelManager {
+            // ML Kit takes the application context from its own start-up provider.
+            val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                .invoke(null) as Context? ?: throw IllegalStateException("ML Kit is not initialized")
+            return RemoteModelManager(app)
         }
     }
 }

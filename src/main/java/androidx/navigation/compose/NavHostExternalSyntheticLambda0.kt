@@ -13,7 +13,7 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
 /**
- * Shared lambda: id 0 restarts the [NavHost] taking a start destination on recomposition,
+ * Shared lambda: id 0 restarts the [NavHost] of the controller's graph on recomposition,
  * id 1 records one vocabulary piece together with its id.
  */
 @Suppress("UNCHECKED_CAST")
@@ -65,25 +65,25 @@ class NavHostExternalSyntheticLambda0 private constructor(
         slotIds: IntArray,
     ) : this(1, pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds)
 
-    /**
-     * For id 1, p1 is the piece and p2 is its Int id.
-     */
     /** Id 0, composed: the [NavHost] of the controller's graph with the stored arguments. */
     @Composable
     operator fun invoke() {
-                NavHost(
-                    controllerOrPieces as NavHostController,
-                    (controllerOrPieces as NavHostController).graph,
-                    modifierOrMaxId as Modifier,
-                    alignmentOrUnkId as Alignment,
-                    enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-                    exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-                    popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-                    popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-                    sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
-                )
+        NavHost(
+            controllerOrPieces as NavHostController,
+            (controllerOrPieces as NavHostController).graph,
+            modifierOrMaxId as Modifier,
+            alignmentOrUnkId as Alignment,
+            enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+            exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+            popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+            popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+            sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
+        )
     }
 
+    /**
+     * For id 1, p1 is the piece and p2 is its Int id.
+     */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             0 -> error("id 0 is composed through invoke()")

@@ -4,8 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.SizeTransform
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
@@ -14,7 +13,7 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
 /**
- * Shared lambda: id 0 restarts the [NavHost] taking a start destination on recomposition,
+ * Shared lambda: id 0 restarts the [NavHost] of the controller's graph on recomposition,
  * id 1 records one vocabulary piece together with its id.
  */
 @Suppress("UNCHECKED_CAST")
@@ -32,8 +31,7 @@ class NavHostExternalSyntheticLambda0 private constructor(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * The changed argument is accepted but not stored; invoke always passes updateChangedFlags(1)
-     * to NavHost instead.
+     * The changed argument is accepted but not stored.
      */
     constructor(
         controller: NavHostController,
@@ -67,28 +65,28 @@ class NavHostExternalSyntheticLambda0 private constructor(
         slotIds: IntArray,
     ) : this(1, pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds)
 
+    /** Id 0, composed: the [NavHost] of the controller's graph with the stored arguments. */
+    @Composable
+    operator fun invoke() {
+        NavHost(
+            controllerOrPieces as NavHostController,
+            (controllerOrPieces as NavHostController).graph,
+            modifierOrMaxId as Modifier,
+            alignmentOrUnkId as Alignment,
+            enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+            exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+            popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
+            popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
+            sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
+        )
+    }
+
     /**
-     * For id 0, p2 is ignored. For id 1, p1 is the piece and p2 is its Int id.
+     * For id 1, p1 is the piece and p2 is its Int id.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
-            0 -> {
-                val composer = p1 as ComposerImpl
-                NavHost(
-                    controllerOrPieces as NavHostController,
-                    startDestinationOrIds as String,
-                    modifierOrMaxId as Modifier,
-                    alignmentOrUnkId as Alignment,
-                    enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-                    exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-                    popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-                    popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-                    sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
-                    composer,
-                    AnchoredGroupPath.updateChangedFlags(1)
-                )
-                return Unit
-            }
+            0 -> error("id 0 is composed through invoke()")
             else -> {
                 val pieces = controllerOrPieces as ArrayList<String>
                 val ids = startDestinationOrIds as ArrayList<Int>

@@ -2,36 +2,24 @@ package androidx.navigation.compose
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.collection.MutableObjectFloatMap
-import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.ContentTransform
-import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.SizeTransform
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.navigation.NavBackStackEntry
-import com.google.android.gms.internal.mlkit_common.zzqz
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.mlkit.genai.rewriting.AutoValue_RewriterOptions
-import com.google.mlkit.genai.rewriting.Rewriter
-import com.google.mlkit.genai.rewriting.zzo
+import com.google.mlkit.genai.rewriting.RewriterOptions
+import com.google.mlkit.genai.rewriting.Rewriting
 import helium314.keyboard.latin.utils.LayoutType
 import helium314.keyboard.settings.dialogs.LayoutPickerItems
-import helium314.keyboard.settings.screens.DebugScreenItems
 import helium314.keyboard.voice.Mood
 import helium314.keyboard.voice.MoodNano
-import helium314.keyboard.voice.MoodNanoExternalSyntheticLambda0
+import helium314.keyboard.voice.MoodNanoRunnable
 import helium314.keyboard.voice.VoiceController
 import helium314.keyboard.voice.VoiceTranslator
 import helium314.keyboard.voice.VoiceTranslatorExternalSyntheticLambda6
 import kotlin.jvm.internal.Ref
 
 /**
- * Shared lambda: id 0 builds the content transform between back stack entries,
- * id 1 fills the layout list, id 2 rewrites text on device, id 3 handles a translation result.
+ * Shared lambda: id 1 fills the layout list, id 2 rewrites text on device, id 3 handles a translation result.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class NavHostExternalSyntheticLambda11 private constructor(
@@ -44,19 +32,6 @@ class NavHostExternalSyntheticLambda11 private constructor(
     val entriesOrNameOrHint: Any?,
     val stateOrExtraOrRewrite: Any?,
 ) : Function1<Any?, Any?> {
-
-    /**
-     * For id 0, zIndices is shared across calls and remembers each entry's z-index by entry id.
-     */
-    constructor(
-        zIndices: MutableObjectFloatMap<String>,
-        navigator: ComposeNavigator,
-        enterTransition: Function1<*, *>,
-        exitTransition: Function1<*, *>,
-        sizeTransform: Function1<*, *>,
-        visibleEntries: State<*>,
-        backInProgress: MutableState<*>,
-    ) : this(0, zIndices, navigator, enterTransition, exitTransition, sizeTransform, visibleEntries, backInProgress)
 
     /**
      * The arguments are stored in a different order than they are given: state goes to the last
@@ -100,44 +75,6 @@ class NavHostExternalSyntheticLambda11 private constructor(
 
     override fun invoke(p1: Any?): Any? {
         when (classId) {
-            0 -> {
-                val zIndices = zIndicesOrLayoutsOrController as MutableObjectFloatMap<String>
-                val navigator = navigatorOrTypeOrMoodOrText as ComposeNavigator
-                val enterTransition = enterOrListOrCallback as (Any?) -> Any?
-                val exitTransition = exitOrActionOrLanguageOrMood as (Any?) -> Any?
-                val sizeTransform = sizeOrContextOrText as (Any?) -> Any?
-                val visibleEntries = entriesOrNameOrHint as State<List<*>>
-                val backInProgress = stateOrExtraOrRewrite as State<Boolean>
-                val scope = p1 as AnimatedContentTransitionScope<NavBackStackEntry>
-                // An initial entry that is no longer visible gets no animation and z-index 0.
-                return if (visibleEntries.value.contains(scope.initialState)) {
-                    val initialId = scope.initialState.id
-                    // An entry seen for the first time is recorded at z-index 0.
-                    var zIndex = zIndices.getOrPut(initialId) { 0f }
-                    // If initial and target are the same entry, the z-index is left unchanged.
-                    if (scope.targetState.id != scope.initialState.id) {
-                        // A forward step puts the target above the outgoing entry, for example 2
-                        // becoming 3. A pop or a back gesture puts it below, 2 becoming 1, so the
-                        // outgoing entry stays on top.
-                        if (!navigator.isPop.value && !backInProgress.value) {
-                            zIndex += 1f
-                        } else {
-                            zIndex -= 1f
-                        }
-                    }
-                    // The value is stored under the target so the next transition from it starts
-                    // at this z-index.
-                    zIndices[scope.targetState.id] = zIndex
-                    ContentTransform(
-                        enterTransition(scope) as EnterTransition,
-                        exitTransition(scope) as ExitTransition,
-                        zIndex,
-                        sizeTransform(scope) as SizeTransform?
-                    )
-                } else {
-                    ContentTransform(EnterTransition.None, ExitTransition.None, 0f, SizeTransform())
-                }
-            }
             1 -> {
                 val layouts = zIndicesOrLayoutsOrController as ArrayList<*>
                 val state = stateOrExtraOrRewrite as MutableState<*>
@@ -146,18 +83,13 @@ class NavHostExternalSyntheticLambda11 private constructor(
                 val action = exitOrActionOrLanguageOrMood as () -> Unit
                 val context = sizeOrContextOrText as Context
                 val name = entriesOrNameOrHint as String
-                val content = p1 as LazyListIntervalContent
+                val content = p1 as LazyListScope
                 // One item is made per layout. The null key means items are keyed by position.
                 content.items(
                     layouts.size,
                     null,
-                    DebugScreenItems(2, layouts),
-                    ComposableLambdaImpl(
-                        802480018,
-                        LayoutPickerItems(layouts, state, layoutType, list, action, context, name),
-                        true
-                    )
-                )
+                    { 2 },
+                ) { LayoutPickerItems(layouts, state, layoutType, list, action, context, name)(it) }
                 return Unit
             }
             2 -> {
@@ -193,15 +125,14 @@ class NavHostExternalSyntheticLambda11 private constructor(
                                     }
                                     throw IllegalStateException("Missing required properties:" + missing.toString())
                                 }
-                                Rewriter(AutoValue_RewriterOptions(context, outputType, languageCode))
+                                Rewriting.getClient(RewriterOptions.builder(context).setOutputType(outputType).setLanguage(languageCode).build())
                             }
                             if (created.exceptionOrNull() == null) {
                                 val rewriter = created.getOrThrow()
                                 // finished is shared between the listener and the finish path.
                                 val finished = Ref.BooleanRef()
                                 val status = runCatching {
-                                    val config = rewriter.zzc
-                                    val appContext = config.zza
+                                    val appContext = context
                                     // on-device rewriting needs a recent enough AICore
                                     var aiCoreAvailable = true
                                     try {
@@ -219,22 +150,22 @@ class NavHostExternalSyntheticLambda11 private constructor(
                                         aiCoreAvailable = false
                                     }
                                     if (!aiCoreAvailable) {
-                                        zzqz.zzc(0)
+                                        Futures.immediateFuture(0)
                                     } else {
-                                        rewriter.zzi(zzqz.zzf(rewriter.zzk(), zzo(rewriter), config.zzf), null)
+                                        rewriter.checkFeatureStatus()
                                     }
                                 }
                                 if (status.exceptionOrNull() == null) {
                                     val future = status.getOrThrow() as ListenableFuture<*>
                                     // The listener runs on MoodNano.io, not on the calling thread.
                                     future.addListener(
-                                        MoodNanoExternalSyntheticLambda0(rewriter, base, future, finished, onNanoResult, 0),
+                                        MoodNanoRunnable(rewriter, base, future, finished, onNanoResult, 0),
                                         MoodNano.io
                                     )
                                 } else {
                                     // If starting the request failed, finish is called with a null
                                     // result.
-                                    MoodNano.`runOnDevice$finish`(finished, onNanoResult, rewriter, null)
+                                    MoodNano.finish(finished, onNanoResult, rewriter, null)
                                 }
                             } else {
                                 onNanoResult.invoke(null)

@@ -19,6 +19,7 @@ import helium314.keyboard.latin.utils.Log
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
+import helium314.keyboard.voice.Mood
 import helium314.keyboard.voice.VoiceController
 import helium314.keyboard.voice.VoiceUiState
 
@@ -35,6 +36,8 @@ class LatinIME : InputMethodService() {
         private set
     private var preview: TextView? = null
     private var micKey: MicKeyView? = null
+    private var targetChip: TextView? = null
+    private var moodChip: TextView? = null
     private var liveText = ""
     /** Where notices are shown above the keyboard. */
     var noticeSlot: FrameLayout? = null
@@ -62,6 +65,21 @@ class LatinIME : InputMethodService() {
             setTextColor(colors.get(ColorType.SUGGESTED_WORD))
             strip.addView(this, LinearLayout.LayoutParams(0, stripHeight, 1f))
         }
+        targetChip = chip { targetLabel() }.apply {
+            setOnClickListener {
+                val choices = listOf<String?>(null) + voiceController.settings.getPanelLanguages()
+                voiceController.chooseTarget(choices[(choices.indexOf(voiceController.settings.targetLanguage) + 1) % choices.size])
+                text = targetLabel()
+            }
+            strip.addView(this, LinearLayout.LayoutParams(stripHeight * 2, stripHeight))
+        }
+        moodChip = chip { voiceController.mood.code }.apply {
+            setOnClickListener {
+                voiceController.mood = Mood.entries[(voiceController.mood.ordinal + 1) % Mood.entries.size]
+                text = voiceController.mood.code
+            }
+            strip.addView(this, LinearLayout.LayoutParams(stripHeight * 2, stripHeight))
+        }
         micKey = MicKeyView().apply {
             contentDescription = getString(R.string.voice_mic)
             setOnClickListener { voiceController.toggle() }
@@ -76,6 +94,28 @@ class LatinIME : InputMethodService() {
     override fun onStartInputView(editorInfo: EditorInfo, restarting: Boolean) {
         super.onStartInputView(editorInfo, restarting)
         Log.i(TAG, "input started in ${editorInfo.packageName}")
+        voiceController.startInput("${editorInfo.packageName.orEmpty()}#${editorInfo.fieldId}")
+        targetChip?.text = targetLabel()
+    }
+
+    override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int,
+                                   candidatesStart: Int, candidatesEnd: Int) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        if (liveText.isEmpty() && !voiceController.isListening()) voiceController.onDraftChanged(textBeforeCursor())
+    }
+
+    /** Switches to [subtype], as the field's memory asks. */
+    fun switchSubtype(subtype: InputMethodSubtype) {
+        currentSubtype = subtype
+        mKeyboardSwitcher.setLayout(mainLayoutNameOrQwerty(subtype))
+    }
+
+    private fun targetLabel() = "\u2192 " + (voiceController.settings.targetLanguage ?: "\u2014")
+
+    private fun chip(label: () -> String) = TextView(this).apply {
+        gravity = Gravity.CENTER
+        text = label()
+        setTextColor(Settings.getValues().mColors.get(ColorType.SUGGESTED_WORD))
     }
 
     override fun onFinishInputView(finishingInput: Boolean) {
@@ -84,6 +124,7 @@ class LatinIME : InputMethodService() {
     }
 
     override fun onDestroy() {
+        voiceController.close()
         micKey?.let { VoiceUiState.frameListeners.remove(it.onFrame) }
         super.onDestroy()
     }

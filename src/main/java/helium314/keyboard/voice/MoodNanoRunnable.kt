@@ -8,15 +8,14 @@ import android.os.Trace
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import androidx.compose.ui.text.ParagraphIntrinsics
 import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import com.google.android.gms.internal.mlkit_common.zzqz
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.mlkit.genai.rewriting.AutoValue_RewritingRequest
+import com.google.mlkit.genai.common.DownloadCallback
 import com.google.mlkit.genai.rewriting.Rewriter
-import com.google.mlkit.genai.rewriting.zzh
+import com.google.mlkit.genai.rewriting.RewritingRequest
 import helium314.keyboard.latin.common.copyStreamToNewFile
 import helium314.keyboard.latin.utils.Log
 import java.io.File
@@ -24,7 +23,6 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
-import okhttp3.internal.OptionalMethod
 
 /** Общий Runnable для нескольких фоновых задач; что делать, выбирает [kind]. */
 class MoodNanoRunnable private constructor(
@@ -65,7 +63,7 @@ class MoodNanoRunnable private constructor(
                     val onResult = { result: String? -> MoodNano.finish(answered, onDone, rewriter, result) }
                     // A null text, or a request that cannot be built, finishes with null instead
                     // of throwing.
-                    val rewritingRequest = text?.let { runCatching { AutoValue_RewritingRequest(it) }.getOrNull() }
+                    val rewritingRequest = text?.let { runCatching { RewritingRequest.builder(it).build() }.getOrNull() }
                     val inference = if (rewritingRequest != null) runCatching { rewriter.runInference(rewritingRequest) }.getOrNull() else null
                     // The listener runs on MoodNano.io; a failed get() or an empty result list
                     // gives null text.
@@ -73,7 +71,7 @@ class MoodNanoRunnable private constructor(
                     else onResult(null)
                 } else if (status == 1) {
                     // Errors from this call are ignored, because the answer is null either way.
-                    runCatching { rewriter.zzi(zzqz.zzf(rewriter.zzk(), zzh(rewriter, Mood.Companion, 1), rewriter.zzc.zzf), null) }
+                    runCatching { rewriter.downloadFeature(object : DownloadCallback {}) }
                     MoodNano.finish(answered, onDone, rewriter, null)
                 } else MoodNano.finish(answered, onDone, rewriter, null)
             }
@@ -90,8 +88,8 @@ class MoodNanoRunnable private constructor(
                 try {
                     Snapshot.`withMutableSnapshot` {
                         val style = resolveDefaults(textStyle, layoutDirection)
-                        AndroidParagraphIntrinsics(
-                            str, style, emptyList(), emptyList(), resolver, density,
+                        ParagraphIntrinsics(
+                            str, style, emptyList(), emptyList(), density, resolver,
                         ).maxIntrinsicWidth
                     }
                 } finally {
@@ -117,14 +115,14 @@ class MoodNanoRunnable private constructor(
                 }
             }
             3 -> {
-                val client = target as OptionalMethod<*>
+                val client = target as MoodClient
                 val text = key as String
                 val tone = subject as Mood
                 val payload = extra as String
                 val callback = last as (MoodClient.Result) -> Unit
                 val t0 = SystemClock.elapsedRealtime()
                 // Any exception, including a failed cast, becomes Failed("offline").
-                val result = runCatching { OptionalMethod.post(payload) as MoodClient.Result }
+                val result = runCatching { client.post(payload) }
                     .getOrElse { MoodClient.Result.Failed("offline") }
                 val log = when (result) {
                     is MoodClient.Result.Text -> "ок, ${result.value.length} знаков"
@@ -133,7 +131,7 @@ class MoodNanoRunnable private constructor(
                 // Only lengths go to the log, never the text; elapsedRealtime keeps the duration
                 // correct across wall-clock changes.
                 Log.i("MoodClient", "тон ${tone.code}: ${text.length} знаков → $log за ${SystemClock.elapsedRealtime() - t0} мс")
-                (client.methodParams as Handler).post { callback(result) }
+                client.handler.post { callback(result) }
             }
             4 -> {
                 val updateGate = target as UpdateGate
@@ -151,7 +149,7 @@ class MoodNanoRunnable private constructor(
                 // Prefs are written only for a parsed manifest; after a failure the previously
                 // stored values stay.
                 if (manifest != null) {
-                    updateGate.prefs.edit()
+                    updateGate.prefs!!.edit()
                         .putLong("update_checked_at", System.currentTimeMillis())
                         .putString("update_latest_version", manifest.version)
                         .putString("update_latest_note", manifest.note)
@@ -173,7 +171,7 @@ class MoodNanoRunnable private constructor(
                     // preview that no longer matches is dropped.
                     controller.identifying = null
                     // A null guess shows nothing.
-                    IncomingText.guessLanguage(preview, sid, language, provided)?.let { controller.showIncoming(preview, it, language) }
+                    IncomingText.guessLanguage(preview ?: return, sid, language.orEmpty(), provided)?.let { controller.showIncoming(preview, it, language) }
                 }
             }
         }

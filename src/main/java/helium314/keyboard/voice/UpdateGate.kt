@@ -64,6 +64,17 @@ class UpdateGate {
         override fun toString(): String = "WhatsNew(version=1.6.1, note=$note)"
     }
 
+    /** Fetches the manifest on [io] unless a check is running; [onVerdict] hears a changed verdict on [main]. */
+    fun check(onVerdict: (Verdict) -> Unit) {
+        if (fetching) return
+        fetching = true
+        io!!.execute(UpdateGateTask(this, verdict(), onVerdict, 0))
+    }
+
+    /** Stores a fetched manifest and tells [onVerdict] when the verdict changed from [previous]. */
+    fun finishCheck(manifest: Manifest?, raw: String?, previous: Verdict, onVerdict: (Verdict) -> Unit) =
+        MoodNanoRunnable(this, manifest, raw, previous, Runnable { onVerdict(verdict()) }, 4).run()
+
     @Throws(IOException::class)
     fun fetch(): String? {
         val url = manifestUrl as String

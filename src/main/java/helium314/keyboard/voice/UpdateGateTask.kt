@@ -1,24 +1,8 @@
 package helium314.keyboard.voice
 
-import android.os.Build
 import android.os.Handler
 import android.speech.SpeechRecognizer
 import android.util.Log
-import android.view.ActionMode
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
-import androidx.compose.foundation.text.contextmenu.internal.FloatingTextActionModeCallback
-import androidx.compose.foundation.text.contextmenu.internal.PrimaryTextActionModeCallback
-import androidx.emoji2.text.DefaultEmojiCompatConfig
-import androidx.emoji2.text.EmojiCompat
-import androidx.emoji2.text.FontRequestEmojiCompatConfig
-import androidx.emoji2.text.MetadataRepo
-import androidx.navigation.internal.NavContext
-import com.android.inputmethod.latin.BinaryDictionary
-import com.google.android.gms.internal.mlkit_common.zzos
-import helium314.keyboard.latin.dictionary.ExpandableBinaryDictionary
-import java.io.File
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
 /**
@@ -54,88 +38,6 @@ class UpdateGateTask(private val f0: Any?, private val f1: Any?, private val f2:
                     UpdateGate.Manifest(v, notice, minOk || force, if (block.isEmpty()) notice else block)
                 }
                 (g.main as Handler).post { g.finishCheck(manifest, raw, result, onVerdict) }
-            }
-            1 -> {
-                val provider = f0 as AndroidTextContextMenuToolbarProvider
-                val textActionModeCallback = f1 as AndroidTextContextMenuToolbarProvider.TextActionModeCallbackImpl
-                val session = f2 as AndroidTextContextMenuToolbarProvider.TextContextMenuSessionImpl
-                // Floating action modes need API 23; older devices get the primary mode.
-                val actionMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    provider.view.startActionMode(FloatingTextActionModeCallback(textActionModeCallback), ActionMode.TYPE_FLOATING)
-                } else {
-                    provider.view.startActionMode(PrimaryTextActionModeCallback(textActionModeCallback))
-                }
-
-                provider.actionMode == actionMode
-
-                // When no action mode starts, the session is closed.
-                if (actionMode == null) session.close()
-            }
-            2 -> {
-                val context = f0 as NavContext
-                val loaderFuture = f1 as zzos
-                val sharedExecutor = f2 as ThreadPoolExecutor
-                try {
-                    val config = DefaultEmojiCompatConfig.create(context.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontRepoLoader = config.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
-                    // The executor is swapped under the loader's own lock.
-                    synchronized(fontRepoLoader.mLock) { fontRepoLoader.mExecutor = sharedExecutor }
-                    (config.mMetadataLoader as EmojiCompat.MetadataRepoLoader).load(object : EmojiCompat.MetadataRepoLoaderCallback() {
-                        override fun onLoaded(metadataRepo: MetadataRepo) {
-                            // The shared executor is shut down whichever way loading ends, and
-                            // also when setup throws below.
-                            try { loaderFuture.onLoaded(metadataRepo) } finally { sharedExecutor.shutdown() }
-                        }
-
-                        override fun onFailed(throwable: Throwable?) {
-                            try { loaderFuture.onFailed(throwable) } finally { sharedExecutor.shutdown() }
-                        }
-                    })
-                } catch (t: Throwable) { loaderFuture.onFailed(t); sharedExecutor.shutdown() }
-            }
-            3 -> {
-                val d = f0 as ExpandableBinaryDictionary
-                val dictType = d.mDictType
-                val locale = d.mLocale
-                val dictFile = d.mDictFile
-                val destinationFile = f1 as File
-                val dictionaryOpenRequested = f2 as AtomicBoolean
-                try {
-                    // An existing file is reused unless a rebuild was requested.
-                    if (destinationFile.exists() && !d.mNeedsToRecreate) {
-                        if (d.mBinaryDictionary == null) {
-                            d.loadBinaryDictionaryLocked()
-                            val oldBinaryDictionary = d.mBinaryDictionary
-                            // recreate a loaded dictionary that is invalid or has an unexpected format version
-                            if (oldBinaryDictionary != null && (!oldBinaryDictionary.isValidDictionary
-                                    || oldBinaryDictionary.formatVersion != 403)) {
-                                d.removeBinaryDictionaryLocked()
-                                d.mBinaryDictionary = BinaryDictionary(dictFile.absolutePath, locale, dictType, d.headerAttributeMap)
-                                d.loadInitialContentsLocked()
-                                val binaryDictionary = d.mBinaryDictionary
-                                // A flush happens only when loading the initial contents changed
-                                // the dictionary.
-                                if (binaryDictionary != null && binaryDictionary.mHasUpdated) {
-                                    binaryDictionary.flushWithGC()
-                                }
-                            }
-                        }
-                    } else {
-                        d.removeBinaryDictionaryLocked()
-                        // Build the dictionary. This may take some times.
-                        d.mBinaryDictionary = BinaryDictionary(dictFile.absolutePath, locale, dictType, d.headerAttributeMap)
-                        d.loadInitialContentsLocked()
-                        val newBinaryDictionary = d.mBinaryDictionary
-                        if (newBinaryDictionary != null && newBinaryDictionary.mHasUpdated) {
-                            newBinaryDictionary.flushWithGC()
-                        }
-                    }
-                    // This is reached only on success, so after an exception the rebuild request
-                    // stays set. The open flag is cleared in every case.
-                    d.mNeedsToRecreate = false
-                } finally {
-                    dictionaryOpenRequested.set(false)
-                }
             }
             4 -> {
                 val controller = f0 as VoiceController

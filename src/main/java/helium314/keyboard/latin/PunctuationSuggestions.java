@@ -15,11 +15,11 @@ public final class PunctuationSuggestions extends SuggestedWords {
     }
 
     @Override // helium314.keyboard.latin.SuggestedWords
-    public final SuggestedWords$SuggestedWordInfo getInfo(int i) {
+    public final SuggestedWords.SuggestedWordInfo getInfo(int i) {
         // Built from the resolved output, not the raw spec, with score Integer.MAX_VALUE and the
         // hardcoded dictionary.
         String word = getWord(i);
-        return new SuggestedWords$SuggestedWordInfo(word, "", Integer.MAX_VALUE, 5, Dictionary.DICTIONARY_HARDCODED, -1, -1);
+        return new SuggestedWords.SuggestedWordInfo(word, "", Integer.MAX_VALUE, 5, Dictionary.DICTIONARY_HARDCODED, -1, -1);
     }
 
     @Override // helium314.keyboard.latin.SuggestedWords

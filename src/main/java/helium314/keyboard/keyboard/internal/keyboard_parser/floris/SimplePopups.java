@@ -1,14 +1,12 @@
 package helium314.keyboard.keyboard.internal.keyboard_parser.floris;
 
-import com.google.android.gms.internal.mlkit_genai_rewriting.zzij;
-
 import helium314.keyboard.keyboard.internal.KeyboardParams;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SimplePopups extends PopupSet {
     public final Collection popupKeys;
@@ -26,10 +24,10 @@ public final class SimplePopups extends PopupSet {
         if (collection != null) {
             Iterable iterable = (Iterable) collection;
             // The list is presized to the collection size, or to 10 when the size isn't known.
-            ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                arrayList.add(zzij.keyLabelToActualLabel((String) it.next(), keyboardParams));
+                arrayList.add(keyboardParams.keyLabelToActualLabel((String) it.next()));
             }
             return arrayList;
         }

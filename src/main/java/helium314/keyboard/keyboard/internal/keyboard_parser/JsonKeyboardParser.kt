@@ -1,0 +1,10 @@
+package helium314.keyboard.keyboard.internal.keyboard_parser
+
+import helium314.keyboard.keyboard.internal.keyboard_parser.floris.AbstractKeyData
+import kotlinx.serialization.json.Json
+
+/** Layout files in JSON: a list of rows, each a list of key data with the type in the "$" field. */
+object JsonKeyboardParser {
+    /** [json] is the layout Json, `Json { AppUpgradeLambda1(1).invoke(this) }`. */
+    fun parseRows(json: Json, layoutText: String): List<List<AbstractKeyData>> = json.decodeFromString(layoutText)
+}

@@ -1,0 +1,86 @@
+package helium314.keyboard.keyboard.internal.keyboard_parser
+
+import helium314.keyboard.keyboard.internal.KeySpecParser
+import helium314.keyboard.keyboard.internal.KeyboardParams
+import helium314.keyboard.keyboard.internal.KeyboardParams.ShiftState
+import helium314.keyboard.keyboard.internal.KeyboardParams.Variation
+import helium314.keyboard.keyboard.internal.keyboard_parser.floris.*
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class JsonKeyboardParserTest {
+    // the settings of AppUpgradeLambda1 id 1 (that file is not in the build yet)
+    private val json = Json {
+        isLenient = true
+        ignoreUnknownKeys = false
+        allowTrailingComma = true
+        encodeDefaults = true
+        classDiscriminator = "$"
+        serializersModule = SerializersModule {
+            polymorphic(AbstractKeyData::class) {
+                subclass(TextKeyData::class, TextKeyData.serializer())
+                subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
+                subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
+                subclass(CaseSelector::class, CaseSelector.serializer())
+                subclass(ShiftStateSelector::class, ShiftStateSelector.serializer())
+                subclass(VariationSelector::class, VariationSelector.serializer())
+                subclass(KeyboardStateSelector::class, KeyboardStateSelector.serializer())
+                subclass(LayoutDirectionSelector::class, LayoutDirectionSelector.serializer())
+                subclass(CharWidthSelector::class, CharWidthSelector.serializer())
+                subclass(KanaSelector::class, KanaSelector.serializer())
+                defaultDeserializer { TextKeyData.serializer() as DeserializationStrategy<AbstractKeyData> }
+            }
+            polymorphic(KeyData::class) {
+                subclass(TextKeyData::class, TextKeyData.serializer())
+                subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
+                subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
+                defaultDeserializer { TextKeyData.serializer() as DeserializationStrategy<KeyData> }
+            }
+        }
+    }
+
+    private val layout = """[
+        [ { $: case_selector, lower: { label: q }, upper: { label: Q, popup: { relevant: [ { label: "1" } ] } } },
+          { $: "some_future_key", label: "w", width: 0.15 },
+          { $: variation_selector, email: { label: "@" } },
+          { $: multi_text_key, codePoints: [ 99, 104 ] }, ],
+    ]"""
+
+    private fun rows(params: KeyboardParams) =
+        JsonKeyboardParser.parseRows(json, layout).map { row -> row.mapNotNull { it.compute(params, false) } }
+
+    @Test
+    fun layoutWithCaseSelectorAndUnknownTypeComputes() {
+        val params = KeyboardParams()
+        val plain = rows(params).single()
+        assertEquals(listOf("q", "w", "ch"), plain.map { it.label })
+        assertEquals(listOf('q'.code, 'w'.code, KeySpecParser.CODE_OUTPUT_TEXT), plain.map { it.code })
+        assertEquals(0.15f, (plain[1] as TextKeyData).width)
+
+        params.shiftState = ShiftState.SHIFTED
+        params.variation = Variation.EMAIL
+        val shifted = rows(params).single()
+        assertEquals(listOf("Q", "w", "@", "ch"), shifted.map { it.label })
+        assertEquals(listOf("1"), shifted[0].popup!!.getPopupKeyLabels(params))
+    }
+
+    @Test
+    fun selectorsFallBackAndPopupKeysHaveNoPopups() {
+        val key = ShiftStateSelector(
+            shifted = TextKeyData(label = "S", popup = PopupSet(TextKeyData(label = "x"))),
+            default = AutoTextKeyData(label = "d"),
+        )
+        val params = KeyboardParams().apply { shiftState = ShiftState.CAPS_LOCK }
+        assertEquals("S", key.compute(params, false)!!.label)
+        assertEquals(null, key.compute(params, true)!!.popup)
+        params.shiftState = ShiftState.UNSHIFTED
+        assertEquals("d", key.compute(params, false)!!.label)
+    }
+}

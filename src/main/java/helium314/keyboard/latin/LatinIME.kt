@@ -15,10 +15,12 @@ import com.zhedor.keyboard.R
 import helium314.keyboard.keyboard.KeyboardSwitcher
 import helium314.keyboard.latin.common.ColorType
 import helium314.keyboard.latin.settings.Settings
+import helium314.keyboard.latin.suggestions.SuggestionStripView
 import helium314.keyboard.latin.utils.Log
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
+import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.voice.Mood
 import helium314.keyboard.voice.VoiceController
 import helium314.keyboard.voice.VoiceUiState
@@ -36,6 +38,7 @@ class LatinIME : InputMethodService() {
         private set
     private var preview: TextView? = null
     private var micKey: MicKeyView? = null
+    private var suggestionStrip: SuggestionStripView? = null
     private var targetChip: TextView? = null
     private var moodChip: TextView? = null
     private var liveText = ""
@@ -86,6 +89,10 @@ class LatinIME : InputMethodService() {
             strip.addView(this, LinearLayout.LayoutParams(stripHeight * 2, stripHeight))
         }
         root.addView(strip)
+        suggestionStrip = SuggestionStripView(this).apply {
+            listener = SuggestionStripView.Listener { currentInputConnection?.commitText(it.mWord, 1) }
+            root.addView(this)
+        }
         root.addView(mKeyboardSwitcher.createMainKeyboardView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         currentSubtype?.let { mKeyboardSwitcher.setLayout(mainLayoutNameOrQwerty(it)) }
         return root
@@ -96,6 +103,7 @@ class LatinIME : InputMethodService() {
         Log.i(TAG, "input started in ${editorInfo.packageName}")
         voiceController.startInput("${editorInfo.packageName.orEmpty()}#${editorInfo.fieldId}")
         targetChip?.text = targetLabel()
+        suggestionStrip?.setNeutralSuggestions(prefs())
     }
 
     override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int,

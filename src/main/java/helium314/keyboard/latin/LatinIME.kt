@@ -165,7 +165,7 @@ class LatinIME : InputMethodService() {
     fun commitVoiceText(text: String) {
         val ic = currentInputConnection ?: return
         val before = textBeforeCursor()
-        val spaced = if (before.isNotEmpty() && !before.last().isWhitespace() && text.firstOrNull()?.isLetterOrDigit() == true) " $text" else text
+        val spaced = if (before.isNotEmpty() && !before.last().isWhitespace() && text.firstOrNull()?.let { !it.isWhitespace() && it !in ",.!?;:)" } == true) " $text" else text
         ic.commitText(spaced, 1)
         liveText = ""
     }

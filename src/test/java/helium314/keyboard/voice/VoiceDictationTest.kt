@@ -34,7 +34,7 @@ class VoiceDictationTest {
     private fun host(): Host {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity).also { activity.setContentView(it) }
-        val info = EditorInfo()
+        val info = EditorInfo().apply { packageName = "com.example.chat" }
         val connection = field.onCreateInputConnection(info)
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
         val input = ime.onCreateInputView()
@@ -97,6 +97,34 @@ class VoiceDictationTest {
         assertEquals(4, stats.words)
         assertEquals(2, stats.longest)
         assertTrue(stats.since > 0)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun phrasesAreTranslatedToTheTargetChosenForTheField() {
+        val host = host()
+        host.input.find("Mic")!!.performClick() // remembered per field from now on
+        idle()
+        host.ime.voiceController.chooseTarget("de")
+        val engine = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        engine.triggerOnSegmentResults(results("good morning"))
+        waitFor { host.field.text.contains("[de]") }
+        engine.triggerOnSegmentResults(results("see you"))
+        waitFor { host.field.text.count { it == '[' } == 2 }
+        assertEquals("[de] good morning [de] see you", host.field.text.toString().lowercase())
+        assertEquals(2, StatsSnapshot(VoiceStats(host.ime.prefs())).translated)
+
+        // the same app's field brings the target back
+        host.ime.voiceController.settings.targetLanguage = null
+        host.ime.onStartInputView(EditorInfo().apply { packageName = "com.example.chat" }, false)
+        assertEquals("de", host.ime.voiceController.settings.targetLanguage)
     }
 
     @Test

@@ -128,6 +128,7 @@ class LatinIME : InputMethodService() {
 
     override fun onFinishInputView(finishingInput: Boolean) {
         voiceController.cancel()
+        keepVoiceLiveText()
         super.onFinishInputView(finishingInput)
     }
 
@@ -143,6 +144,7 @@ class LatinIME : InputMethodService() {
     /** A key of the keyboard view was tapped. */
     fun onKey(label: String) {
         val ic = currentInputConnection ?: return
+        keepVoiceLiveText()
         when (label) {
             "⌫" -> ic.deleteSurroundingText(1, 0)
             "⏎" -> sendEditorAction()
@@ -170,6 +172,13 @@ class LatinIME : InputMethodService() {
         liveText = ""
     }
 
+    /** Live voice text that no phrase replaced stays in the field as typed text. */
+    private fun keepVoiceLiveText() {
+        if (liveText.isEmpty()) return
+        currentInputConnection?.finishComposingText()
+        liveText = ""
+    }
+
     /** Voice text while it is spoken: shown in the field as composing text. */
     fun showVoiceLiveText(text: String) {
         currentInputConnection?.setComposingText(text, 1)
@@ -182,10 +191,8 @@ class LatinIME : InputMethodService() {
     }
 
     fun onVoiceListeningChanged(listening: Boolean) {
-        if (!listening) {
-            currentInputConnection?.finishComposingText()
-            liveText = ""
-        }
+        // Live text stays composing after the mic closes: the phrase, or the shown part of it,
+        // still replaces it.
         micKey?.invalidate()
     }
 

@@ -137,4 +137,39 @@ class VoiceDictationTest {
         assertFalse(host.ime.voiceController.isListening())
         assertTrue(host.input.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_network)))
     }
+
+    @Test
+    fun aBusyEngineIsRetriedTwiceThenTheDictationEndsWithSilence() {
+        val host = host()
+        host.input.find("Mic")!!.performClick()
+        idle()
+        val first = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+        idle()
+        val second = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        assertTrue(first !== second && host.ime.voiceController.isListening())
+        shadowOf(second).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+        idle()
+        val third = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        assertTrue(second !== third && host.ime.voiceController.isListening())
+        shadowOf(third).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+        idle()
+        assertFalse(host.ime.voiceController.isListening())
+        assertTrue(host.input.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_no_speech)))
+    }
+
+    @Test
+    fun stoppingDeliversTheShownPartialOnce() {
+        val host = host()
+        val mic = host.input.find("Mic")!!
+        mic.performClick()
+        idle()
+        val engine = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        engine.triggerOnPartialResults(results("call me later"))
+        mic.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertTrue(engine.isDestroyed)
+        assertEquals("call me later", host.field.text.toString().lowercase())
+        assertEquals(1, StatsSnapshot(VoiceStats(host.ime.prefs())).phrases)
+    }
 }

@@ -135,7 +135,7 @@ class AppUpgradeLambda1(
             17 -> {
                 val query = p1 as String
                 val settingsContainer = SettingsActivity.settingsContainer
-                val settings = helium314.keyboard.settings.settingsContainer.zza as ArrayList<Setting>
+                val settings = settingsContainer.list
                 val lowerQuery = query.lowercase(Locale.ROOT)
                 val uniqueList = LinkedHashSet<Setting>()
                 // title prefix matches first, then word prefix matches in titles, then in descriptions

@@ -5,10 +5,6 @@ import helium314.keyboard.keyboard.internal.KeyboardParams
 import helium314.keyboard.keyboard.internal.KeyboardParams.ShiftState
 import helium314.keyboard.keyboard.internal.KeyboardParams.Variation
 import helium314.keyboard.keyboard.internal.keyboard_parser.floris.*
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.modules.polymorphic
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,35 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class JsonKeyboardParserTest {
-    // the settings of AppUpgradeLambda1 id 1 (that file is not in the build yet)
-    private val json = Json {
-        isLenient = true
-        ignoreUnknownKeys = false
-        allowTrailingComma = true
-        encodeDefaults = true
-        classDiscriminator = "$"
-        serializersModule = SerializersModule {
-            polymorphic(AbstractKeyData::class) {
-                subclass(TextKeyData::class, TextKeyData.serializer())
-                subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
-                subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
-                subclass(CaseSelector::class, CaseSelector.serializer())
-                subclass(ShiftStateSelector::class, ShiftStateSelector.serializer())
-                subclass(VariationSelector::class, VariationSelector.serializer())
-                subclass(KeyboardStateSelector::class, KeyboardStateSelector.serializer())
-                subclass(LayoutDirectionSelector::class, LayoutDirectionSelector.serializer())
-                subclass(CharWidthSelector::class, CharWidthSelector.serializer())
-                subclass(KanaSelector::class, KanaSelector.serializer())
-                defaultDeserializer { TextKeyData.serializer() as DeserializationStrategy<AbstractKeyData> }
-            }
-            polymorphic(KeyData::class) {
-                subclass(TextKeyData::class, TextKeyData.serializer())
-                subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
-                subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
-                defaultDeserializer { TextKeyData.serializer() as DeserializationStrategy<KeyData> }
-            }
-        }
-    }
+    private val json = JsonKeyboardParser.layoutJson
 
     private val layout = """[
         [ { $: case_selector, lower: { label: q }, upper: { label: Q, popup: { relevant: [ { label: "1" } ] } } },

@@ -1,12 +1,17 @@
 package helium314.keyboard.latin
 
+import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.inputmethodservice.InputMethodService
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.InputMethodSubtype
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -22,8 +27,13 @@ import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.voice.Mood
+import helium314.keyboard.voice.UpdateBlockView
+import helium314.keyboard.voice.UpdateGate
+import helium314.keyboard.voice.UpdateNoticeView
 import helium314.keyboard.voice.VoiceController
 import helium314.keyboard.voice.VoiceUiState
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * The keyboard. Its input view is a strip (voice preview text and the mic key) above the keys of
@@ -45,11 +55,18 @@ class LatinIME : InputMethodService() {
     /** Where notices are shown above the keyboard. */
     var noticeSlot: FrameLayout? = null
         private set
+    /** Checks the update manifest at [UPDATE_MANIFEST_PREF]; its verdict shows above or in place of the keys. */
+    val updateGate = UpdateGate()
+    private var updateBlock: UpdateBlockView? = null
 
     override fun onCreate() {
         super.onCreate()
         voiceController = VoiceController(this)
         currentSubtype = SubtypeSettings.getEnabledSubtypes(true).firstOrNull()
+        updateGate.prefs = prefs()
+        updateGate.installedVersion = "1.6.1"
+        updateGate.io = Executors.newSingleThreadExecutor()
+        updateGate.main = Handler(Looper.getMainLooper())
     }
 
     override fun onCreateInputView(): View {
@@ -104,6 +121,54 @@ class LatinIME : InputMethodService() {
         voiceController.startInput("${editorInfo.packageName.orEmpty()}#${editorInfo.fieldId}")
         targetChip?.text = targetLabel()
         suggestionStrip?.setNeutralSuggestions(prefs())
+        if (!restarting) checkForUpdate()
+    }
+
+    /** Shows the stored update verdict, then checks the manifest again when its address is set. */
+    private fun checkForUpdate() {
+        showUpdateVerdict(updateGate.verdict())
+        updateGate.manifestUrl = prefs().getString(UPDATE_MANIFEST_PREF, null)?.takeIf { it.isNotBlank() } ?: return
+        updateGate.check(::showUpdateVerdict)
+    }
+
+    /** A notice goes above the keyboard; a block takes the place of everything below the notice slot. */
+    private fun showUpdateVerdict(verdict: UpdateGate.Verdict) {
+        val slot = noticeSlot ?: return
+        val root = slot.parent as ViewGroup
+        val height = root.height - slot.height
+        slot.removeAllViews()
+        updateBlock?.let { root.removeView(it) }
+        updateBlock = null
+        for (i in 1 until root.childCount) root.getChildAt(i).visibility = if (verdict is UpdateGate.Verdict.Blocked) View.GONE else View.VISIBLE
+        when (verdict) {
+            is UpdateGate.Verdict.Notice -> slot.addView(UpdateNoticeView(this, null).apply {
+                label.text = listOf(getString(R.string.update_notice, verdict.version), verdict.note).filter { it.isNotEmpty() }.joinToString(" \u2014 ")
+                onOpen = Runnable { openUpdateDownload() }
+                onDismiss = Runnable {
+                    prefs().edit().putString("update_dismissed_version", verdict.version).apply()
+                    showUpdateVerdict(updateGate.verdict())
+                }
+            })
+            is UpdateGate.Verdict.Blocked -> updateBlock = UpdateBlockView(this, null).apply {
+                currentSubtype?.let { layoutLocale = it.locale() }
+                title.text = string(R.string.update_block_title)
+                body.text = verdict.note.ifEmpty { string(R.string.update_block_text) }
+                download.text = string(R.string.update_download)
+                switchKeyboard.text = string(R.string.update_switch_keyboard)
+                onDownload = Runnable { openUpdateDownload() }
+                onSwitchKeyboard = Runnable {
+                    if (!switchToNextInputMethod(false)) getSystemService(InputMethodManager::class.java)?.showInputMethodPicker()
+                }
+                root.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (height > 0) height else ViewGroup.LayoutParams.WRAP_CONTENT))
+            }
+        }
+    }
+
+    /** The app's page in the store, where the new version is downloaded. */
+    private fun openUpdateDownload() {
+        runCatching {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 
     override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int,
@@ -133,6 +198,7 @@ class LatinIME : InputMethodService() {
 
     override fun onDestroy() {
         voiceController.close()
+        (updateGate.io as? ExecutorService)?.shutdown()
         micKey?.let { VoiceUiState.frameListeners.remove(it.onFrame) }
         super.onDestroy()
     }
@@ -213,5 +279,7 @@ class LatinIME : InputMethodService() {
 
     companion object {
         private const val TAG = "LatinIME"
+        /** The address of the update manifest. */
+        const val UPDATE_MANIFEST_PREF = "update_manifest_url"
     }
 }

@@ -121,7 +121,7 @@ class MoodNanoRunnable private constructor(
                 val payload = extra as String
                 val callback = last as (MoodClient.Result) -> Unit
                 val t0 = SystemClock.elapsedRealtime()
-                // Any exception, including a failed cast, becomes Failed("offline").
+                // Any exception of the request becomes Failed("offline").
                 val result = runCatching { client.post(payload) }
                     .getOrElse { MoodClient.Result.Failed("offline") }
                 val log = when (result) {

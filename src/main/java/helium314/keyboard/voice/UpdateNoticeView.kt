@@ -20,7 +20,7 @@ import helium314.keyboard.latin.settings.Settings
  */
 class UpdateNoticeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val label: TextView
+    val label: TextView
     private val close: ImageView
 
     /** Вызывается по тапу на полоску. */

@@ -1,0 +1,112 @@
+package helium314.keyboard.voice
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.speech.SpeechRecognizer
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import android.widget.TextView
+import com.zhedor.keyboard.R
+import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.servers.MoodServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** A dictated phrase rewritten in the tone chosen with the mood chip, by the mood server. */
+@RunWith(RobolectricTestRunner::class)
+class MoodTest {
+
+    class Host(val ime: LatinIME, val field: EditText, val input: View)
+
+    private fun host(): Host {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity).also { activity.setContentView(it) }
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        val input = ime.onCreateInputView()
+        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
+            ClassParameter.from(InputConnection::class.java, connection),
+            ClassParameter.from(EditorInfo::class.java, info),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+        ime.onStartInputView(info, false)
+        return Host(ime, field, input)
+    }
+
+    /** The view showing [text], or described by it. */
+    private fun View.findText(text: String): View? {
+        if ((this is TextView && this.text.toString() == text) || contentDescription == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
+        return null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 250) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** Dictates [phrase] with the mood chip on [tone] and waits until the field has changed. */
+    private fun Host.dictate(tone: Mood, phrase: String): String {
+        while (ime.voiceController.mood != tone) input.findText(ime.voiceController.mood.code)!!.performClick()
+        input.findText("Mic")!!.performClick()
+        idle()
+        val before = field.text.toString()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnSegmentResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(phrase))
+        })
+        waitFor { field.text.toString() != before }
+        input.findText("Mic")!!.performClick()
+        idle()
+        return field.text.toString().removePrefix(before).trim()
+    }
+
+    @Test
+    fun dictatedPhrasesAreRewrittenInTheChosenTone() = MoodServer().use { server ->
+        val host = host()
+        host.ime.prefs().edit().putBoolean("voice_mood_consent", true)
+            .putString(VoiceController.MOOD_SERVER_PREF, server.address).apply()
+
+        assertEquals("Send me the file when you can, please. Thank you so much!", host.dictate(Mood.KIND, "send me the file now"))
+        assertEquals("Thank you colleagues the report is ready.", host.dictate(Mood.BUSINESS, "thanks guys the report is ready"))
+        assertEquals(2, host.ime.prefs().getInt("voice_stats_moods", 0))
+
+        server.busy = true
+        assertEquals("call me back", host.dictate(Mood.KIND, "call me back"))
+        assertTrue(host.input.findText(host.ime.getString(R.string.voice_mood_failed)) != null)
+        assertEquals(2, host.ime.prefs().getInt("voice_stats_moods", 0))
+
+        server.busy = false
+        host.ime.prefs().edit().putBoolean("voice_mood_consent", false).apply()
+        val sent = server.requests.get()
+        assertEquals("see you later", host.dictate(Mood.BUSINESS, "see you later"))
+        assertEquals(sent, server.requests.get())
+    }
+
+    @Test
+    fun serverAnswersBecomeResults() {
+        assertEquals(MoodClient.Result.Failed("too_many"), MoodClient.parse(429, """{"text":"hi"}"""))
+        assertEquals(MoodClient.Result.Failed("server"), MoodClient.parse(500, """{"text":"hi"}"""))
+        assertEquals(MoodClient.Result.Failed("server"), MoodClient.parse(200, """{"text":"  "}"""))
+        assertEquals(MoodClient.Result.Failed("server"), MoodClient.parse(200, "not json"))
+        assertEquals(MoodClient.Result.Text("Hello there."), MoodClient.parse(200, """{"text":" Hello there. "}"""))
+    }
+}

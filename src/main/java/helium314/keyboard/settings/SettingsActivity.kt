@@ -3,6 +3,8 @@ package helium314.keyboard.settings
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -18,7 +20,7 @@ class SettingsActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         settingsContainer = SettingsContainer(emptyList())
-        setContent { SettingsNavHost(onClickBack = { finish() }) }
+        setContent { MaterialTheme { Surface { SettingsNavHost(onClickBack = { finish() }) } } }
     }
 
     companion object {

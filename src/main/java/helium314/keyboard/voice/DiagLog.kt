@@ -1,5 +1,6 @@
 package helium314.keyboard.voice
 
+import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 import helium314.keyboard.latin.utils.prefs
@@ -16,11 +17,11 @@ import java.util.zip.GZIPOutputStream
 object DiagLog {
     private var installed = false
     @Volatile private var dir: File? = null
-    @Volatile private var shareRoot: File? = null
-    @Volatile private var enabled = false
+    @Volatile var shareRoot: File? = null
+    @Volatile var enabled = false
 
     // Один фоновый тред для записи на диск: однопоточный — и порядок событий сохраняется.
-    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "diag-log").apply { isDaemon = true } }
+    val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "diag-log").apply { isDaemon = true } }
     private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
@@ -39,7 +40,7 @@ object DiagLog {
     private fun day(time: Long) = synchronized(dayFormat) { dayFormat.format(Date(time)) }
 
     // Дата из имени файла лога, либо null.
-    private fun dateOf(name: String) = dayInName.find(name)?.groupValues?.get(1)
+    fun dateOf(name: String) = dayInName.find(name)?.groupValues?.get(1)
 
     fun init(context: ContextWrapper) {
         val app = context.applicationContext
@@ -111,6 +112,17 @@ object DiagLog {
         }
     }
 
+    // Size of the logs, their gzip size and the number of days they cover.
+    data class Summary(val bytes: Long, val gzBytes: Long, val days: Int)
+
+    // Пишет строку сразу, на треде вызывающего; [mask] маскирует текст в кавычках.
+    fun write(tag: String, message: String, context: Context, mask: Boolean) {
+        if (dir == null) dir = File(context.filesDir, "diag")
+        val timeMillis = System.currentTimeMillis()
+        val stamp = synchronized(timeFormat) { timeFormat.format(Date(timeMillis)) }
+        append(timeMillis, "$stamp I $tag: ${if (mask) quotedText.replace(message, "\"…\"") else message}\n")
+    }
+
     private fun append(timeMillis: Long, text: String) {
         val d = dir ?: return
         try {
@@ -141,11 +153,11 @@ object DiagLog {
      * Only names ending in a yyyy-MM-dd date and ".log" go into the archive. They are sorted by
      * date, then by name, so a day's "crash-" file comes before its "diag-" file.
      */
-    private fun files(): List<File> = dir?.listFiles { f -> dateOf(f.name) != null }
+    fun files(): List<File> = dir?.listFiles { f -> dateOf(f.name) != null }
         ?.sortedWith(compareBy<File>({ dateOf(it.name) }, { it.name }))
         ?: emptyList()
 
-    private fun writeAll(files: List<File>, out: GZIPOutputStream) {
+    fun writeAll(files: List<File>, out: GZIPOutputStream) {
         files.forEach { f ->
             out.write("\n#### ${f.name}\n".toByteArray())
             f.inputStream().use { it.copyTo(out) }

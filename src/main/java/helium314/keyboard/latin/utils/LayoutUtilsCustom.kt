@@ -28,4 +28,10 @@ object LayoutUtilsCustom {
         }
         editor.apply()
     }
+
+    /** Deletes the user's layout file [name] of [type]; subtypes naming it lose it. */
+    fun deleteLayout(context: Context, type: LayoutType, name: String) {
+        File(getLayoutsDir(type, context), name).delete()
+        removeMissingLayouts(context)
+    }
 }

@@ -5,13 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.InfiniteRepeatableSpec
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.TargetBasedAnimation
-import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import helium314.keyboard.keyboard.ColorSetting
@@ -36,8 +31,10 @@ import java.io.Serializable
 import java.util.EnumMap
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.internal.`ChannelFlow$collectToFun$1`
+import helium314.keyboard.latin.clearDiagLogs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Bündelt mehrere Aktionen der Einstellungsbildschirme; [classId] wählt die auszuführende. */
 class DiagScreenLambda6 : Function0<Unit> {
@@ -116,25 +113,9 @@ class DiagScreenLambda6 : Function0<Unit> {
                 val scope = first as CoroutineScope
                 val state = second as MutableState<Boolean>
                 val context = third as Context
-                val counter = fourth as ParcelableSnapshotMutableIntState
+                val counter = fourth as MutableIntState
                 state.value = false
-                scope.launch(block = `ChannelFlow$collectToFun$1`(context, counter, null, 3) as suspend CoroutineScope.() -> Unit)
-            }
-            1 -> {
-                val initialValue = first as Float
-                val state = second as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
-                val targetValue = third as Float
-                val spec = fourth as InfiniteRepeatableSpec<Float>
-                // Fields are reassigned only when an endpoint changed, so repeated calls with the
-                // same pair keep the running animation instead of restarting it.
-                if (initialValue != state.initialValue || targetValue != state.targetValue) {
-                    state.initialValue = initialValue
-                    state.targetValue = targetValue
-                    state.animation = TargetBasedAnimation(spec, Float.VectorConverter, initialValue, targetValue, null)
-                    state.transition.refreshChildNeeded = true
-                    state.isFinished = false
-                    state.startOnTheNextFrame = true
-                }
+                scope.launch { withContext(Dispatchers.IO) { clearDiagLogs(context) }; counter.intValue++ }
             }
             2 -> {
                 val context = third as Context

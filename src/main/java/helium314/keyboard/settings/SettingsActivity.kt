@@ -19,7 +19,7 @@ class SettingsActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settingsContainer = SettingsContainer(emptyList())
+        settingsContainer = SettingsContainer(createSettings(this))
         setContent { MaterialTheme { Surface { SettingsNavHost(onClickBack = { finish() }) } } }
     }
 

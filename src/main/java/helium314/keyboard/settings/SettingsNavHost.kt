@@ -10,29 +10,51 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.zhedor.keyboard.R
+import helium314.keyboard.latin.common.LocaleUtils.localizedDisplayName
+import helium314.keyboard.latin.settings.SettingsSubtype.Companion.toSettingsSubtype
+import helium314.keyboard.latin.utils.SubtypeSettings
+import helium314.keyboard.latin.utils.locale
+import helium314.keyboard.latin.utils.mainLayoutName
 import helium314.keyboard.settings.preferences.Preference
+import helium314.keyboard.settings.preferences.PreferenceCategory
 import helium314.keyboard.settings.screens.DiagScreen
+import helium314.keyboard.settings.screens.StatsScreen
+import helium314.keyboard.settings.screens.SubtypeScreen
+import helium314.keyboard.settings.screens.TextCorrectionScreen
+import helium314.keyboard.settings.screens.ToolbarScreen
 
-/** The screens the main settings screen leads to. */
-enum class SettingsDestination(val title: Int) {
-    Diagnostics(R.string.settings_screen_diag),
+/** The screens the main settings screen leads to; a subtype's screen is "subtype:" plus its pref. */
+object SettingsDestination {
+    const val Toolbar = "toolbar"
+    const val TextCorrection = "text_correction"
+    const val Stats = "stats"
+    const val Diagnostics = "diagnostics"
+    const val Subtype = "subtype:"
 }
 
 /** The main settings screen, or the screen picked there; back returns to the main screen. */
 @Composable
 fun SettingsNavHost(onClickBack: () -> Unit) {
-    var screen by rememberSaveable { mutableStateOf<SettingsDestination?>(null) }
-    val back = { screen = null }
-    when (screen) {
-        null -> MainSettingsScreen(onClickBack) { screen = it }
-        SettingsDestination.Diagnostics -> DiagScreen(back)
+    var route by rememberSaveable { mutableStateOf<String?>(null) }
+    val back = { route = null }
+    val current = route
+    when {
+        current == null -> MainSettingsScreen(onClickBack) { route = it }
+        current == SettingsDestination.Toolbar -> ToolbarScreen(back)
+        current == SettingsDestination.TextCorrection -> TextCorrectionScreen(back)
+        current == SettingsDestination.Stats -> StatsScreen(back)
+        current == SettingsDestination.Diagnostics -> DiagScreen(back)
+        current.startsWith(SettingsDestination.Subtype) ->
+            SubtypeScreen(current.removePrefix(SettingsDestination.Subtype).toSettingsSubtype(), back)
     }
 }
 
 @Composable
-fun MainSettingsScreen(onClickBack: () -> Unit, open: (SettingsDestination) -> Unit) {
+fun MainSettingsScreen(onClickBack: () -> Unit, open: (String) -> Unit) {
+    val resources = LocalContext.current.resources
     SearchScreen(
         onClickBack = onClickBack,
         title = { Text(stringResource(R.string.english_ime_name)) },
@@ -40,8 +62,16 @@ fun MainSettingsScreen(onClickBack: () -> Unit, open: (SettingsDestination) -> U
         itemContent = { it.content(it) },
     ) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            for (destination in SettingsDestination.entries)
-                Preference(stringResource(destination.title), { open(destination) })
+            Preference(stringResource(R.string.settings_screen_toolbar), { open(SettingsDestination.Toolbar) })
+            Preference(stringResource(R.string.settings_screen_correction), { open(SettingsDestination.TextCorrection) })
+            Preference(stringResource(R.string.settings_screen_stats), { open(SettingsDestination.Stats) })
+            Preference(stringResource(R.string.settings_screen_diag), { open(SettingsDestination.Diagnostics) })
+            PreferenceCategory(stringResource(R.string.settings_screen_languages))
+            for (subtype in SubtypeSettings.getEnabledSubtypes(true)) {
+                Preference(subtype.locale().localizedDisplayName(resources), {
+                    open(SettingsDestination.Subtype + subtype.toSettingsSubtype().toPref())
+                }, description = subtype.mainLayoutName())
+            }
         }
     }
 }

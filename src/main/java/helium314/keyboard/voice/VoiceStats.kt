@@ -36,6 +36,13 @@ class VoiceStats(val prefs: SharedPreferences) {
         }
     }
 
+    /** Стереть всю статистику: все ключи voice_stats_*. */
+    fun reset() {
+        val e = prefs.edit()
+        prefs.all.keys.filter { it.startsWith("voice_stats_") }.forEach { e.remove(it) }
+        e.apply()
+    }
+
     companion object {
         private const val KEY_SINCE = "voice_stats_since"
         private const val KEY_TRANSLATED = "voice_stats_translated"

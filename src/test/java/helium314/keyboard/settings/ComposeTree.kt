@@ -33,8 +33,8 @@ object ComposeTree {
         return all(composeRoot(topView(activity))!!.semanticsOwner.rootSemanticsNode)
     }
 
-    private fun SemanticsNode.text() =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString("\n").orEmpty()
+    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text).orEmpty() +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString("\n")
 
     fun settle(until: () -> Boolean = { true }) {
         val end = System.currentTimeMillis() + 5000
@@ -47,9 +47,9 @@ object ComposeTree {
 
     fun texts(activity: Activity): String = nodes(activity).joinToString("\n") { it.text() }
 
-    /** Clicks the innermost clickable node whose text holds [text]. */
+    /** Clicks the innermost clickable node with a line of text (or description) [text]. */
     fun click(activity: Activity, text: String) {
-        val node = nodes(activity).last { it.text().contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = nodes(activity).last { text in it.text().lines() && it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }

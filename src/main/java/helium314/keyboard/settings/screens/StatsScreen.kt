@@ -63,23 +63,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Snapshot of the VoiceStats values, rebuilt after the stats are reset. */
-private class StatsSnapshot(stats: VoiceStats) {
-    /**
-     * Each value is read from stats once, here. The screen shows these values until a new snapshot
-     * is built.
-     */
-    val phrases = stats.phrases
-    val words = stats.words
-    val longest = stats.longestPhrase
-    val since = stats.since
-    val moods = stats.moods
-    val swears = stats.swears
-    val translated = stats.translated
-    val languages = stats.languages
-    val chars = stats.chars
-}
-
 /**
  * Groups digits by the device locale, for example 12345 shows as "12,345" in English and "12.345"
  * in German.

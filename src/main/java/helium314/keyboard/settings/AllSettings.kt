@@ -1,7 +1,6 @@
 package helium314.keyboard.settings
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -59,7 +58,8 @@ fun createSettings(context: Context): List<Setting> {
         switch("only_toolbar_with_hw_keyboard", R.string.pref_only_toolbar_with_hw_keyboard, false),
         switch("var_toolbar_direction", R.string.pref_var_toolbar_direction, true),
         Setting("edit_personal_dictionary", context.getString(R.string.pref_edit_personal_dictionary)) {
-            Preference(it.title, { context.startActivity(Intent("android.settings.USER_DICTIONARY_SETTINGS")) })
+            val navigate = LocalSettingsNavigation.current
+            Preference(it.title, { navigate(SettingsDestination.PersonalDictionary) })
         },
         switch("block_potentially_offensive", R.string.pref_block_potentially_offensive, true),
         switch("auto_correction", R.string.pref_auto_correction, true),

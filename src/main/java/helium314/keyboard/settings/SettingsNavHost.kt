@@ -5,6 +5,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -21,6 +23,8 @@ import helium314.keyboard.latin.utils.mainLayoutName
 import helium314.keyboard.settings.preferences.Preference
 import helium314.keyboard.settings.preferences.PreferenceCategory
 import helium314.keyboard.settings.screens.DiagScreen
+import helium314.keyboard.settings.screens.LanguagesScreen
+import helium314.keyboard.settings.screens.PersonalDictionaryScreen
 import helium314.keyboard.settings.screens.StatsScreen
 import helium314.keyboard.settings.screens.SubtypeScreen
 import helium314.keyboard.settings.screens.TextCorrectionScreen
@@ -32,8 +36,13 @@ object SettingsDestination {
     const val TextCorrection = "text_correction"
     const val Stats = "stats"
     const val Diagnostics = "diagnostics"
+    const val Languages = "languages"
+    const val PersonalDictionary = "personal_dictionary"
     const val Subtype = "subtype:"
 }
+
+/** Opens a screen by its route; settings that lead to a screen use it. */
+val LocalSettingsNavigation = staticCompositionLocalOf<(String) -> Unit> { { } }
 
 /** The main settings screen, or the screen picked there; back returns to the main screen. */
 @Composable
@@ -41,7 +50,7 @@ fun SettingsNavHost(onClickBack: () -> Unit) {
     var route by rememberSaveable { mutableStateOf<String?>(null) }
     val back = { route = null }
     val current = route
-    when {
+    CompositionLocalProvider(LocalSettingsNavigation provides { route = it }) { when {
         current == null -> MainSettingsScreen(onClickBack) { route = it }
         current == SettingsDestination.Toolbar -> ToolbarScreen(back)
         current == SettingsDestination.TextCorrection -> TextCorrectionScreen(back)
@@ -49,7 +58,9 @@ fun SettingsNavHost(onClickBack: () -> Unit) {
         current == SettingsDestination.Diagnostics -> DiagScreen(back)
         current.startsWith(SettingsDestination.Subtype) ->
             SubtypeScreen(current.removePrefix(SettingsDestination.Subtype).toSettingsSubtype(), back)
-    }
+        current == SettingsDestination.Languages -> LanguagesScreen(back) { route = SettingsDestination.Subtype + it }
+        current == SettingsDestination.PersonalDictionary -> PersonalDictionaryScreen(back)
+    } }
 }
 
 @Composable
@@ -64,9 +75,11 @@ fun MainSettingsScreen(onClickBack: () -> Unit, open: (String) -> Unit) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
             Preference(stringResource(R.string.settings_screen_toolbar), { open(SettingsDestination.Toolbar) })
             Preference(stringResource(R.string.settings_screen_correction), { open(SettingsDestination.TextCorrection) })
+            Preference(stringResource(R.string.settings_screen_languages), { open(SettingsDestination.Languages) })
+            Preference(stringResource(R.string.pref_edit_personal_dictionary), { open(SettingsDestination.PersonalDictionary) })
             Preference(stringResource(R.string.settings_screen_stats), { open(SettingsDestination.Stats) })
             Preference(stringResource(R.string.settings_screen_diag), { open(SettingsDestination.Diagnostics) })
-            PreferenceCategory(stringResource(R.string.settings_screen_languages))
+            PreferenceCategory(stringResource(R.string.settings_category_enabled_languages))
             for (subtype in SubtypeSettings.getEnabledSubtypes(true)) {
                 Preference(subtype.locale().localizedDisplayName(resources), {
                     open(SettingsDestination.Subtype + subtype.toSettingsSubtype().toPref())

@@ -58,7 +58,7 @@ fun SettingsNavHost(onClickBack: () -> Unit) {
         current == SettingsDestination.Diagnostics -> DiagScreen(back)
         current.startsWith(SettingsDestination.Subtype) ->
             SubtypeScreen(current.removePrefix(SettingsDestination.Subtype).toSettingsSubtype(), back)
-        current == SettingsDestination.Languages -> LanguagesScreen(back) { route = SettingsDestination.Subtype + it }
+        current == SettingsDestination.Languages -> LanguagesScreen(back)
         current == SettingsDestination.PersonalDictionary -> PersonalDictionaryScreen(back)
     } }
 }

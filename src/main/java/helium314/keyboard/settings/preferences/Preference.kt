@@ -1,5 +1,8 @@
 package helium314.keyboard.settings.preferences
 
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,6 +17,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +26,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import helium314.keyboard.latin.utils.getActivity
 import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.settings.Setting
 import helium314.keyboard.settings.SettingsActivity
+import helium314.keyboard.settings.dialogs.ConfirmationDialog
+import helium314.keyboard.settings.screens.DiagScreenLambda6
+import java.io.File
 
 @Composable
 fun Preference(
@@ -80,5 +88,32 @@ fun PreferenceCategory(title: String) {
     Text(
         title, Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 4.dp),
         style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary,
+    )
+}
+
+/**
+ * The keyboard's background picture ([landscape] for the landscape one): a click picks an image,
+ * or, when one is set, offers to remove it.
+ */
+@Composable
+fun BackgroundImagePref(setting: Setting, landscape: Boolean) {
+    val ctx = LocalContext.current
+    val file = File(ctx.filesDir, "custom_background_image" + if (landscape) "_landscape" else "")
+    val showRemove = remember { mutableStateOf(false) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data ?: return@rememberLauncherForActivityResult
+        ctx.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        (ctx.getActivity() as? SettingsActivity)?.prefChanged()
+    }
+    val pick = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*")
+    Preference(setting.title, DiagScreenLambda6(file, launcher, pick, showRemove, 6), description = setting.description)
+    if (showRemove.value) ConfirmationDialog(
+        onDismissRequest = { showRemove.value = false },
+        onConfirmed = {
+            file.delete()
+            showRemove.value = false
+            (ctx.getActivity() as? SettingsActivity)?.prefChanged()
+        },
+        title = { Text(setting.title) },
     )
 }

@@ -7,11 +7,24 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import android.view.inputmethod.InputMethodSubtype
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.zhedor.keyboard.R
+import helium314.keyboard.latin.common.LocaleUtils.localizedDisplayName
+import helium314.keyboard.latin.settings.SettingsSubtype.Companion.toSettingsSubtype
+import helium314.keyboard.latin.utils.SubtypeSettings
+import helium314.keyboard.latin.utils.getActivity
+import helium314.keyboard.latin.utils.locale
+import helium314.keyboard.latin.utils.mainLayoutName
+import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.settings.LocalSettingsNavigation
 import helium314.keyboard.settings.SearchSettingsScreen
+import helium314.keyboard.settings.SettingsActivity
+import helium314.keyboard.settings.SettingsDestination
+import helium314.keyboard.settings.preferences.Preference
 import helium314.keyboard.settings.dialogs.ConfirmationDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,4 +54,22 @@ fun DiagScreen(onClickBack: () -> Unit) {
         onConfirmed = DiagScreenLambda6(scope, refreshTick, context, confirmClear as MutableState<*>, 0),
         title = { Text(stringResource(R.string.diag_clear)) },
     )
+}
+
+/** A keyboard language with its layout; the switch enables it, a click opens its screen. */
+@Composable
+fun SubtypeRow(subtype: InputMethodSubtype, enabled: Boolean) {
+    val context = LocalContext.current
+    val navigate = LocalSettingsNavigation.current
+    val pref = subtype.toSettingsSubtype().toPref()
+    Preference(subtype.locale().localizedDisplayName(context.resources), { navigate(SettingsDestination.Subtype + pref) },
+        description = subtype.mainLayoutName()) {
+        Switch(enabled, { on ->
+            val prefs = context.prefs()
+            val list = prefs.getString("enabled_subtypes", "").orEmpty().split(';').filter { it.isNotBlank() }
+            prefs.edit().putString("enabled_subtypes", (if (on) list + pref else list - pref).distinct().joinToString(";")).commit()
+            SubtypeSettings.loadEnabledSubtypes(context)
+            (context.getActivity() as? SettingsActivity)?.prefChanged()
+        })
+    }
 }

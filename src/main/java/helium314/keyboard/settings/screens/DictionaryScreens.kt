@@ -16,6 +16,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -26,11 +27,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.zhedor.keyboard.R
 import helium314.keyboard.latin.common.LocaleUtils.localizedDisplayName
-import helium314.keyboard.latin.settings.SettingsSubtype.Companion.toSettingsSubtype
+import helium314.keyboard.latin.utils.getActivity
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.locale
-import helium314.keyboard.latin.utils.mainLayoutName
 import helium314.keyboard.settings.SearchScreen
+import helium314.keyboard.settings.SettingsActivity
 import helium314.keyboard.settings.preferences.Preference
 import java.util.Locale
 
@@ -39,17 +40,18 @@ fun getLocaleDisplayNameForUserDictSettings(context: Context, locale: Locale): S
     if (locale == Locale.ROOT) context.getString(R.string.user_dict_all_languages)
     else locale.localizedDisplayName(context.resources)
 
-/** Every language the keyboard has, searchable by name; one leads to its keyboard. */
+/** Every language the keyboard has, searchable by name; each can be enabled or opened. */
 @Composable
-fun LanguagesScreen(onClickBack: () -> Unit, openSubtype: (String) -> Unit) {
+fun LanguagesScreen(onClickBack: () -> Unit) {
     val context = LocalContext.current
     val subtypes = SubtypeSettings.getAllAvailableSubtypes()
     val locales = remember { ArrayList(subtypes.map { it.locale() }.distinct().sortedBy { it.toLanguageTag() }) }
     val filter = remember { DictionaryScreenLambda3(locales, context, 0) }
+    val changes = (context.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
+    val enabled = remember(changes?.value) { SubtypeSettings.getEnabledSubtypes(false) }
     val row: @Composable (Locale) -> Unit = { locale ->
-        val subtype = subtypes.first { it.locale() == locale }
-        Preference(locale.localizedDisplayName(context.resources), { openSubtype(subtype.toSettingsSubtype().toPref()) },
-            description = subtype.mainLayoutName())
+        for (subtype in subtypes.filter { it.locale() == locale })
+            LanguageScreenLambda(subtype, subtype in enabled, 0, 0)()
     }
     SearchScreen(
         onClickBack = onClickBack,

@@ -7,6 +7,7 @@ import android.net.Uri
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.getResourceSubtypes
 import helium314.keyboard.latin.utils.locale
+import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.settings.ComposeTree
 import helium314.keyboard.settings.SettingsActivity
 import org.junit.After
@@ -42,8 +43,10 @@ class DictionaryScreensTest {
     // the keyboard's own subtypes, as the app loads them at its start
     @Before
     fun loadSubtypes() {
-        for (subtype in getResourceSubtypes(RuntimeEnvironment.getApplication().resources))
+        if (SubtypeSettings.resourceSubtypesByLocale.isEmpty()) for (subtype in getResourceSubtypes(RuntimeEnvironment.getApplication().resources))
             SubtypeSettings.resourceSubtypesByLocale.getOrPut(subtype.locale()) { ArrayList() }.add(subtype)
+        SubtypeSettings.loadAdditionalSubtypes(RuntimeEnvironment.getApplication().prefs())
+        SubtypeSettings.loadEnabledSubtypes(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -61,11 +61,14 @@ class SettingsScreensTest {
     @Test
     fun subtypeTakesAnotherMainLayout() {
         // the keyboard's own subtypes, as the app loads them at its start
-        for (subtype in getResourceSubtypes(app.resources))
+        if (SubtypeSettings.resourceSubtypesByLocale.isEmpty()) for (subtype in getResourceSubtypes(app.resources))
             SubtypeSettings.resourceSubtypesByLocale.getOrPut(subtype.locale()) { ArrayList() }.add(subtype)
+        SubtypeSettings.loadAdditionalSubtypes(app.prefs())
+        SubtypeSettings.loadEnabledSubtypes(app)
         File(LayoutUtilsCustom.getLayoutsDir(LayoutType.MAIN, app), "custom.colemak").apply { parentFile!!.mkdirs() }.writeText("[]")
 
-        val activity = open("English (United States)")
+        val activity = open("Languages")
+        ComposeTree.click(activity, "English (United States)")
         val shown = ComposeTree.texts(activity)
         assertTrue(shown, shown.contains("qwerty") && shown.contains("custom.colemak"))
         ComposeTree.screenshot(activity, "subtype")

@@ -25,6 +25,7 @@ class StatsScreenTest {
         VoiceStats(prefs).addTranslation("de-DE")
 
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        ComposeTree.screenshot(activity, "main")
         ComposeTree.click(activity, "Statistics")
         val shown = ComposeTree.texts(activity)
         assertTrue(shown, shown.contains("Phrases\n2") && shown.contains("Words\n7") && shown.contains("Keys\n"))

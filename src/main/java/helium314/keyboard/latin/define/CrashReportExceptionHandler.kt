@@ -8,7 +8,8 @@ class CrashReportExceptionHandler(private val appContext: Context) : Thread.Unca
     var defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        Log.e("CrashReport", "crash in ${appContext.packageName} on thread ${thread.name}", throwable)
+        // The diagnostics log writes the crash report with its stack trace; this is one line.
+        Log.e("CrashReport", "crash in ${appContext.packageName} on thread ${thread.name}: $throwable")
         defaultUncaughtExceptionHandler?.uncaughtException(thread, throwable)
     }
 }

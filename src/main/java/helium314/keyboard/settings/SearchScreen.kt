@@ -26,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.zhedor.keyboard.R
+import helium314.keyboard.latin.AppUpgradeLambda1
 import helium314.keyboard.settings.preferences.PreferenceCategory
 
 /**
@@ -56,9 +57,9 @@ fun SearchSettingsScreen(
     )
 }
 
-/** Settings whose title holds [query]. */
-fun searchSettings(query: String): List<Setting> =
-    SettingsActivity.settingsContainer.list.filter { it.title.contains(query, true) }
+/** Settings matching [query]: title prefixes first, then word prefixes in titles, then in descriptions. */
+@Suppress("UNCHECKED_CAST")
+fun searchSettings(query: String): List<Setting> = AppUpgradeLambda1(17)(query) as List<Setting>
 
 /** A page with a top bar (back, [title], search, [icon]); while searching it lists [filteredItems]. */
 @OptIn(ExperimentalMaterial3Api::class)

@@ -1,7 +1,13 @@
 package helium314.keyboard.latin
 
 import android.content.Context
+
+import helium314.keyboard.latin.suggestions.SuggestionStripView
 import helium314.keyboard.voice.DiagLog
+
+suspend fun updateSuggestionKeys(view: SuggestionStripView) {
+    view.updateKeys()
+}
 
 suspend fun clearDiagLogs(context: Context) {
     DiagLog.files().forEach { it.delete() }

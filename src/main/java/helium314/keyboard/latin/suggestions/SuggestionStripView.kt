@@ -1,5 +1,6 @@
 package helium314.keyboard.latin.suggestions
 
+import helium314.keyboard.latin.utils.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.Gravity
@@ -44,6 +45,9 @@ class SuggestionStripView(context: Context) : LinearLayout(context) {
 
     /** With nothing typed the strip offers the punctuation list, if the user wants it. */
     fun setNeutralSuggestions(prefs: SharedPreferences) = setSuggestions(punctuationSuggestions(prefs))
+
+    /** Shows the keys again as the settings now say. */
+    fun updateKeys() = setNeutralSuggestions(context.prefs())
 
     companion object {
         /** Key specs, space-separated ("label" or "label|output"). */

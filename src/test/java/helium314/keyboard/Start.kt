@@ -1,14 +1,10 @@
 package helium314.keyboard
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
 import helium314.keyboard.latin.App
-import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.KeyboardHost
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.settings.SettingsActivity
 import android.os.Looper
@@ -19,8 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
 /** The program's start in Robolectric (the host's part): `mvn -B -ntp test -Dtest=Start`. */
@@ -32,17 +26,10 @@ class Start {
         val app = RuntimeEnvironment.getApplication() as App
         println("START: ${app.javaClass.name} created for ${app.packageName}, settings version ${app.prefs().getInt("version_code", 0)}")
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity).also { activity.setContentView(it) }
-        val info = EditorInfo().apply { packageName = "com.example.chat" }
-        val connection = field.onCreateInputConnection(info)
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val input = ime.onCreateInputView()
-        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
-            ClassParameter.from(InputConnection::class.java, connection),
-            ClassParameter.from(EditorInfo::class.java, info),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
-        ime.onStartInputView(info, false)
+        val host = KeyboardHost("com.example.chat")
+        val ime = host.ime
+        val info = host.info
+        val input = host.input
         println("START: LatinIME input view shown for ${info.packageName}, layout language ${ime.currentLocaleTag()}")
         println("START: keyboard screenshot ${screenshot(input, "start-keyboard.png")}")
 

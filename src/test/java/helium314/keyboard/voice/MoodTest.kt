@@ -1,80 +1,41 @@
 package helium314.keyboard.voice
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
 import android.widget.TextView
 import com.zhedor.keyboard.R
-import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.KeyboardHost
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.servers.MoodServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** A dictated phrase rewritten in the tone chosen with the mood chip, by the mood server. */
 @RunWith(RobolectricTestRunner::class)
 class MoodTest {
 
-    class Host(val ime: LatinIME, val field: EditText, val input: View)
-
-    private fun host(): Host {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity).also { activity.setContentView(it) }
-        val info = EditorInfo()
-        val connection = field.onCreateInputConnection(info)
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val input = ime.onCreateInputView()
-        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
-            ClassParameter.from(InputConnection::class.java, connection),
-            ClassParameter.from(EditorInfo::class.java, info),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
-        ime.onStartInputView(info, false)
-        return Host(ime, field, input)
-    }
-
-    /** The view showing [text], or described by it. */
-    private fun View.findText(text: String): View? {
-        if ((this is TextView && this.text.toString() == text) || contentDescription == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
-        return null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 250) {
-            idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun host() = KeyboardHost()
 
     /** Dictates [phrase] with the mood chip on [tone] and waits until the field has changed. */
-    private fun Host.dictate(tone: Mood, phrase: String): String {
-        while (ime.voiceController.mood != tone) input.findText(ime.voiceController.mood.code)!!.performClick()
-        input.findText("Mic")!!.performClick()
+    private fun KeyboardHost.dictate(tone: Mood, phrase: String): String {
+        while (ime.voiceController.mood != tone) find(ime.voiceController.mood.code)!!.performClick()
+        find("Mic")!!.performClick()
         idle()
         val before = field.text.toString()
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnSegmentResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(phrase))
         })
         waitFor { field.text.toString() != before }
-        input.findText("Mic")!!.performClick()
+        find("Mic")!!.performClick()
         idle()
         return field.text.toString().removePrefix(before).trim()
     }
@@ -91,7 +52,7 @@ class MoodTest {
 
         server.busy = true
         assertEquals("call me back", host.dictate(Mood.KIND, "call me back"))
-        assertTrue(host.input.findText(host.ime.getString(R.string.voice_mood_failed)) != null)
+        assertTrue(host.find(host.ime.getString(R.string.voice_mood_failed)) != null)
         assertEquals(2, host.ime.prefs().getInt("voice_stats_moods", 0))
 
         server.busy = false

@@ -1,15 +1,13 @@
 package helium314.keyboard.voice
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
 
+import helium314.keyboard.latin.KeyboardHost
 import helium314.keyboard.latin.LatinIME
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.servers.UpdateServer
@@ -19,38 +17,20 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The update manifest checked when input starts, its notice above the keys and its block in their place. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateGateTest {
 
-    class Host(val ime: LatinIME, val info: EditorInfo, val input: ViewGroup)
-
-    private fun host(): Host {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity).also { activity.setContentView(it) }
-        val info = EditorInfo()
-        val connection = field.onCreateInputConnection(info)
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val input = ime.onCreateInputView() as ViewGroup
-        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
-            ClassParameter.from(InputConnection::class.java, connection),
-            ClassParameter.from(EditorInfo::class.java, info),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
-        ime.onStartInputView(info, false)
-        return Host(ime, info, input)
-    }
+    private fun host() = KeyboardHost()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Starts input again and waits for the manifest check to finish. */
-    private fun Host.startInput() {
+    private fun KeyboardHost.startInput() {
         ime.onStartInputView(info, false)
         waitForCheck(ime.updateGate)
     }
@@ -64,9 +44,9 @@ class UpdateGateTest {
         assertFalse("check timed out", gate.fetching)
     }
 
-    private fun Host.notice() = ime.noticeSlot!!.getChildAt(0) as UpdateNoticeView?
+    private fun KeyboardHost.notice() = ime.noticeSlot!!.getChildAt(0) as UpdateNoticeView?
 
-    private fun Host.block() = (0 until input.childCount).map { input.getChildAt(it) }.filterIsInstance<UpdateBlockView>().firstOrNull()
+    private fun KeyboardHost.block() = (0 until input.childCount).map { input.getChildAt(it) }.filterIsInstance<UpdateBlockView>().firstOrNull()
 
     @Test
     fun newerVersionsShowANoticeAndRequiredOnesBlockTheKeyboard() = UpdateServer().use { server ->

@@ -1,16 +1,13 @@
 package helium314.keyboard.voice
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
 import android.widget.TextView
-import helium314.keyboard.latin.LatinIME
+import helium314.keyboard.latin.KeyboardHost
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.settings.screens.StatsSnapshot
 import org.junit.Assert.assertEquals
@@ -18,45 +15,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Dictation as a user does it: the keyboard on an edited field, the mic key, the recognizer answering. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceDictationTest {
 
-    class Host(val ime: LatinIME, val field: EditText, val input: View)
-
-    private fun host(): Host {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity).also { activity.setContentView(it) }
-        val info = EditorInfo().apply { packageName = "com.example.chat" }
-        val connection = field.onCreateInputConnection(info)
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val input = ime.onCreateInputView()
-        ReflectionHelpers.callInstanceMethod<Any>(ime, "doStartInput",
-            ClassParameter.from(InputConnection::class.java, connection),
-            ClassParameter.from(EditorInfo::class.java, info),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
-        ime.onStartInputView(info, false)
-        return Host(ime, field, input)
-    }
-
-    private fun View.find(description: String): View? {
-        if (contentDescription == description) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(description)?.let { return it }
-        return null
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
+    private fun host() = KeyboardHost()
 
     private fun results(text: String) = Bundle().apply {
         putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
@@ -67,7 +34,7 @@ class VoiceDictationTest {
     @Test
     fun dictatedPhrasesGoIntoTheFieldAndAreCounted() {
         val host = host()
-        val mic = host.input.find("Mic")!!
+        val mic = host.find("Mic")!!
         mic.performClick()
         idle()
         assertTrue(host.ime.voiceController.isListening())
@@ -99,25 +66,17 @@ class VoiceDictationTest {
         assertTrue(stats.since > 0)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun phrasesAreTranslatedToTheTargetChosenForTheField() {
         val host = host()
-        host.input.find("Mic")!!.performClick() // remembered per field from now on
+        host.find("Mic")!!.performClick() // remembered per field from now on
         idle()
         host.ime.voiceController.chooseTarget("de")
         val engine = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         engine.triggerOnSegmentResults(results("good morning"))
-        waitFor { host.field.text.contains("[de]") }
+        host.waitFor { host.field.text.contains("[de]") }
         engine.triggerOnSegmentResults(results("see you"))
-        waitFor { host.field.text.count { it == '[' } == 2 }
+        host.waitFor { host.field.text.count { it == '[' } == 2 }
         assertEquals("[de] good morning [de] see you", host.field.text.toString().lowercase())
         assertEquals(2, StatsSnapshot(VoiceStats(host.ime.prefs())).translated)
 
@@ -130,18 +89,18 @@ class VoiceDictationTest {
     @Test
     fun failuresAreShownInTheKeyboard() {
         val host = host()
-        host.input.find("Mic")!!.performClick()
+        host.find("Mic")!!.performClick()
         idle()
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK)
         idle()
         assertFalse(host.ime.voiceController.isListening())
-        assertTrue(host.input.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_network)))
+        assertTrue(host.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_network)))
     }
 
     @Test
     fun aBusyEngineIsRetriedTwiceThenTheDictationEndsWithSilence() {
         val host = host()
-        host.input.find("Mic")!!.performClick()
+        host.find("Mic")!!.performClick()
         idle()
         val first = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         shadowOf(first).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
@@ -155,13 +114,13 @@ class VoiceDictationTest {
         shadowOf(third).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
         idle()
         assertFalse(host.ime.voiceController.isListening())
-        assertTrue(host.input.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_no_speech)))
+        assertTrue(host.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_no_speech)))
     }
 
     @Test
     fun stoppingDeliversTheShownPartialOnce() {
         val host = host()
-        val mic = host.input.find("Mic")!!
+        val mic = host.find("Mic")!!
         mic.performClick()
         idle()
         val engine = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())

@@ -95,6 +95,13 @@ class VoiceDictationTest {
         idle()
         assertFalse(host.ime.voiceController.isListening())
         assertTrue(host.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_network)))
+
+        host.find("Mic")!!.performClick()
+        idle()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS)
+        idle()
+        val asked = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MicPermissionActivity::class.java.name, asked.component!!.className)
     }
 
     @Test

@@ -28,6 +28,7 @@ import helium314.keyboard.settings.screens.PersonalDictionaryScreen
 import helium314.keyboard.settings.screens.StatsScreen
 import helium314.keyboard.settings.screens.SubtypeScreen
 import helium314.keyboard.settings.screens.TextCorrectionScreen
+import helium314.keyboard.settings.screens.VoiceScreen
 import helium314.keyboard.settings.screens.ToolbarScreen
 
 /** The screens the main settings screen leads to; a subtype's screen is "subtype:" plus its pref. */
@@ -39,6 +40,7 @@ object SettingsDestination {
     const val Languages = "languages"
     const val PersonalDictionary = "personal_dictionary"
     const val Subtype = "subtype:"
+    const val Voice = "voice"
 }
 
 /** Opens a screen by its route; settings that lead to a screen use it. */
@@ -60,6 +62,7 @@ fun SettingsNavHost(onClickBack: () -> Unit) {
             SubtypeScreen(current.removePrefix(SettingsDestination.Subtype).toSettingsSubtype(), back)
         current == SettingsDestination.Languages -> LanguagesScreen(back)
         current == SettingsDestination.PersonalDictionary -> PersonalDictionaryScreen(back)
+        current == SettingsDestination.Voice -> VoiceScreen(back)
     } }
 }
 
@@ -77,6 +80,7 @@ fun MainSettingsScreen(onClickBack: () -> Unit, open: (String) -> Unit) {
             Preference(stringResource(R.string.settings_screen_correction), { open(SettingsDestination.TextCorrection) })
             Preference(stringResource(R.string.settings_screen_languages), { open(SettingsDestination.Languages) })
             Preference(stringResource(R.string.pref_edit_personal_dictionary), { open(SettingsDestination.PersonalDictionary) })
+            Preference(stringResource(R.string.settings_screen_voice), { open(SettingsDestination.Voice) })
             Preference(stringResource(R.string.settings_screen_stats), { open(SettingsDestination.Stats) })
             Preference(stringResource(R.string.settings_screen_diag), { open(SettingsDestination.Diagnostics) })
             PreferenceCategory(stringResource(R.string.settings_category_enabled_languages))

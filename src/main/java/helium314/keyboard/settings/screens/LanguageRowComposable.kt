@@ -1,7 +1,6 @@
 package helium314.keyboard.settings.screens
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import helium314.keyboard.voice.VoiceModels
 
 // Recomposes a LanguageRow with the captured arguments.
@@ -15,12 +14,12 @@ internal class LanguageRowComposable(
     private val onClick: () -> Unit,
     private val onDelete: () -> Unit,
     private val onAction: () -> Unit,
-) : (ComposerImpl, Int) -> Unit {
+) {
     /**
-     * key is ignored; the changed flags come from 1 every time. The arguments are captured values,
-     * so every call redraws the same snapshot.
+     * The arguments are captured values, so every call draws the same snapshot.
      */
-    override fun invoke(c: ComposerImpl, key: Int) {
-        LanguageRow(title, isDownloading, isSelected, subtitle, modelState, isEnabled, onClick, onDelete, onAction, c, AnchoredGroupPath.updateChangedFlags(1))
+    @Composable
+    operator fun invoke() {
+        LanguageRow(title, isDownloading, isSelected, subtitle, modelState, isEnabled, onClick, onDelete, onAction)
     }
 }

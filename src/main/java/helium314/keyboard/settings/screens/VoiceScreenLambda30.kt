@@ -26,7 +26,7 @@ class VoiceScreenLambda30(
                 val s = p1 as String
                 // entries where any word of the title starts with the search term
                 list.filter { entry ->
-                    (entry as LanguageEntry).title.replace("(", "").splitOnWhitespace().any { it.startsWith(s, true) }
+                    splitOnWhitespace((entry as LanguageEntry).title.replace("(", "")).any { it.startsWith(s, true) }
                 }
             }
             1 -> {

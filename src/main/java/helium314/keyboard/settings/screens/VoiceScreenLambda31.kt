@@ -2,14 +2,15 @@ package helium314.keyboard.settings.screens
 
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.FlowRowOverflow
-import androidx.compose.foundation.layout.LimitInsets
-import androidx.compose.material3.ScaffoldKt
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.voice.VoiceSettings
 import java.io.File
@@ -18,7 +19,7 @@ import java.io.File
  * Two lambdas share this class. The constructor used sets classId, and invoke reads the captured
  * fields back by slot.
  */
-class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
+class VoiceScreenLambda31 {
     private val classId: Int
     val captured0: Any?
     val captured1: Any?
@@ -32,7 +33,7 @@ class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any
     val captured9: Any?
     val captured10: Any?
     val captured11: Any?
-    constructor(context: Context,settings: VoiceSettings,file: File,launcher: ManagedActivityResultLauncher<*, *>,showUninstallDialog: ParcelableSnapshotMutableIntState,appsToUninstall: MutableState<*>,appsToDeleteFiles: MutableState<*>,uninstall: Function1<*, *>,installedVoiceLanguages: MutableState<*>,failedDownloads: MutableState<*>,deletePreciseModels: MutableState<*>,voiceModels: MutableState<*>) {
+    constructor(context: Context,settings: VoiceSettings,file: File,launcher: ManagedActivityResultLauncher<*, *>,showUninstallDialog: MutableIntState,appsToUninstall: MutableState<*>,appsToDeleteFiles: MutableState<*>,uninstall: Function1<*, *>,installedVoiceLanguages: MutableState<*>,failedDownloads: MutableState<*>,deletePreciseModels: MutableState<*>,voiceModels: MutableState<*>) {
         this.classId = 0
         this.captured0 = context
         this.captured1 = settings
@@ -69,14 +70,16 @@ class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any
     /**
      * classId 0 renders one language row. Any other value builds the voice settings scaffold.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? =
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(p1: Any?): Unit =
         when (this.classId) {
             0 -> {
                 val context = this.captured0 as Context
                 val settings = this.captured1 as VoiceSettings
                 val file = this.captured2 as File
                 val launcher = this.captured3 as ManagedActivityResultLauncher<*, *>
-                val showUninstallDialog = this.captured4 as ParcelableSnapshotMutableIntState
+                val showUninstallDialog = this.captured4 as MutableIntState
                 val appsToUninstall = this.captured5 as MutableState<*>
                 val appsToDeleteFiles = this.captured6 as MutableState<*>
                 val uninstall = this.captured7 as Function1<*, *>
@@ -85,10 +88,7 @@ class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any
                 val deletePreciseModels = this.captured10 as MutableState<*>
                 val voiceModels = this.captured11 as MutableState<*>
                 val language = p1 as LanguageEntry
-                val composer = p2 as ComposerImpl
-                // p3 is only cast here, so a wrong type fails fast; its value is not used.
-                p3 as kotlin.Int
-                voiceScreenRow(context, settings, file, launcher, showUninstallDialog, appsToUninstall, appsToDeleteFiles, uninstall, installedVoiceLanguages, failedDownloads, deletePreciseModels, voiceModels, language, composer)
+                VoiceScreenRow(context, settings, file, launcher as ManagedActivityResultLauncher<String, Boolean>, showUninstallDialog, appsToUninstall as MutableState<List<String>>, appsToDeleteFiles as MutableState<String?>, uninstall as (String) -> Unit, installedVoiceLanguages as MutableState<Boolean?>, failedDownloads as MutableState<String?>, deletePreciseModels as MutableState<String?>, voiceModels as MutableState<String?>, language)
                 Unit
             }
             else -> {
@@ -104,20 +104,13 @@ class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any
                 val voiceAssistant = this.captured10 as () -> Unit
                 val offlineModels = this.captured11 as () -> Unit
                 val offlineModelsPrecise = this.captured7 as () -> Unit
-                p1 as ColumnScopeInstance
-                val composer = p2 as ComposerImpl
-                val changed = p3 as kotlin.Int
-                // The body runs only when the composer asks for it. Otherwise skipToGroupEnd keeps
-                // the output from the previous composition.
-                if (composer.shouldExecute(changed and 1, changed and 17 != 16)) {
+                p1 as ColumnScope
+                run {
                     // Enabled subtypes are read again on every execution of this body, then handed
                     // to the content lambda.
                     val enabledSubtypes = SubtypeSettings.getEnabledSubtypes(true)
-                    val safeDrawing = FlowRowOverflow.current(composer).safeDrawing
-                    // The content lambda is remembered under a fixed key, so the same slot is
-                    // reused across recompositions. Content is padded by safe-drawing insets
-                    // through LimitInsets.
-                    ScaffoldKt.Scaffold_TvnljyQ(null, null, null, null, null, 0, 0L, 0L, LimitInsets(safeDrawing, 32), Expect_jvmKt.rememberComposableLambda(-1649966113, MainSettingsScreenLambda8(
+                    // Content is padded by the bottom safe-drawing inset.
+                    Scaffold(contentWindowInsets = WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom)) { MainSettingsScreenLambda8(
                         enabledSubtypes,
                         onBackClick,
                         inputLanguages,
@@ -131,11 +124,7 @@ class VoiceScreenLambda31 : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any
                         voiceAssistant,
                         offlineModels,
                         offlineModelsPrecise
-                    ), composer), composer, 805306368)
-                } else {
-                    // Skipping must still close the group, otherwise the composer's group
-                    // structure gets out of step.
-                    composer.skipToGroupEnd()
+                    )(it) }
                 }
                 Unit
             }

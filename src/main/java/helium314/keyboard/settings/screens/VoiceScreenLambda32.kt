@@ -36,7 +36,7 @@ import java.util.Locale
  * Holds every piece of screen state. classId picks the role: 0 builds the Scaffold, and any other
  * value renders the scrolling content, which expects a PaddingValues argument.
  */
-class VoiceScreenLambda32(
+internal class VoiceScreenLambda32(
     private val fieldMemoryApps: List<Pair<FieldMemory.AppEntry, String>>,
     private val resources: Resources,
     private val settings: VoiceSettings,

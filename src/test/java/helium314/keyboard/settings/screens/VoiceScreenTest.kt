@@ -55,7 +55,7 @@ class VoiceScreenTest {
     }
 
     @Test
-    fun anAddedLanguageAsksForItsPrecisePackAndAFailedOneIsReported() = ModelServer(folder.root).use { server ->
+    fun anAddedLanguageAsksForItsPrecisePackAndAFailedOneIsReported(): Unit = ModelServer(folder.root).use { server ->
         // the server holds the English-German pack only
         File(folder.root, "en-de").mkdirs()
         for (name in OpusModels.FILES) File(folder.root, "en-de/$name").writeText("bytes of $name")

@@ -3,7 +3,7 @@ package helium314.keyboard.settings.screens
 import androidx.compose.runtime.Composable
 import helium314.keyboard.voice.VoiceModels
 
-// Recomposes a LanguageRow with the captured arguments.
+// Draws a LanguageRow with the captured arguments.
 internal class LanguageRowComposable(
     private val title: String,
     private val isDownloading: Boolean,

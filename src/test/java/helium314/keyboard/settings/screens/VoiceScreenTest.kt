@@ -1,5 +1,6 @@
 package helium314.keyboard.settings.screens
 
+import android.app.Activity
 import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.settings.ComposeTree
 import helium314.keyboard.settings.SettingsActivity
@@ -9,6 +10,7 @@ import helium314.keyboard.voice.VoiceModels
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,13 +29,33 @@ class VoiceScreenTest {
     @get:Rule val folder = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.prefs()
+    private val controller = Robolectric.buildActivity(SettingsActivity::class.java)
+
+    private fun open(): Activity {
+        val activity = controller.setup().get()
+        ComposeTree.click(activity, "Voice")
+        ComposeTree.settle { ComposeTree.texts(activity).contains("Push-to-talk") }
+        return activity
+    }
+
+    private fun clickAndWait(activity: Activity, text: String, shown: String) {
+        ComposeTree.click(activity, text)
+        ComposeTree.settle { ComposeTree.texts(activity).contains(shown) }
+    }
+
+    // The screen's download listeners go with it; the frame it may still wait for is run, so that
+    // Compose in the next test gets its frames.
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        ComposeTree.settle()
+    }
 
     @Test
     fun switchPacksAndFieldMemoryOnTheVoiceScreen() {
         prefs.edit().putString("voice_panel_languages", "de,fr")
             .putString("voice_field_target_com.chat.app", "de").putString("voice_field_target_com.mail.app#to", "fr").commit()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        ComposeTree.click(activity, "Voice")
+        val activity = open()
         ComposeTree.click(activity, "Push-to-talk")
         assertFalse(prefs.getBoolean("voice_push_to_talk", true))
 
@@ -47,7 +69,7 @@ class VoiceScreenTest {
         ComposeTree.screenshot(activity, "voice")
 
         assertTrue(ComposeTree.texts(activity).contains("com.chat.app\nTarget: German"))
-        ComposeTree.click(activity, "com.chat.app")
+        clickAndWait(activity, "com.chat.app", "Forget the layout and target of this app?")
         ComposeTree.click(activity, "OK")
         assertNull(prefs.getString("voice_field_target_com.chat.app", null))
         assertEquals("fr", prefs.getString("voice_field_target_com.mail.app#to", null))
@@ -60,11 +82,10 @@ class VoiceScreenTest {
         File(folder.root, "en-de").mkdirs()
         for (name in OpusModels.FILES) File(folder.root, "en-de/$name").writeText("bytes of $name")
         prefs.edit().putString(OpusModels.SERVER_PREF, server.address).putString("voice_panel_languages", "de").commit()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        ComposeTree.click(activity, "Voice")
+        val activity = open()
 
-        ComposeTree.click(activity, "French")
-        ComposeTree.click(activity, "OK")
+        clickAndWait(activity, "French", "Turn on precise translation")
+        clickAndWait(activity, "OK", "Precise pack missing")
         assertEquals("de,fr", prefs.getString("voice_panel_languages", null))
         assertTrue(prefs.getBoolean("voice_precise_translation", false))
         ComposeTree.settle { ShadowToast.getTextOfLatestToast() != null }

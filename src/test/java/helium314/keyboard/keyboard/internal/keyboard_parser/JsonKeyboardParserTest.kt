@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class JsonKeyboardParserTest {
-    private val json = JsonKeyboardParser.layoutJson
-
     private val layout = """[
         [ { $: case_selector, lower: { label: q }, upper: { label: Q, popup: { relevant: [ { label: "1" } ] } } },
           { $: "some_future_key", label: "w", width: 0.15 },
@@ -21,8 +19,7 @@ class JsonKeyboardParserTest {
           { $: multi_text_key, codePoints: [ 99, 104 ] }, ],
     ]"""
 
-    private fun rows(params: KeyboardParams) =
-        JsonKeyboardParser.parseRows(json, layout).map { row -> row.mapNotNull { it.compute(params, false) } }
+    private fun rows(params: KeyboardParams) = JsonKeyboardParser.computeRows(layout, params)
 
     @Test
     fun layoutWithCaseSelectorAndUnknownTypeComputes() {

@@ -1,20 +1,11 @@
 package androidx.navigation.compose
 
-import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.SizeTransform
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
 /**
- * Shared lambda: id 0 restarts the [NavHost] of the controller's graph on recomposition,
- * id 1 records one vocabulary piece together with its id.
+ * Shared lambda: id 1 records one vocabulary piece together with its id. (Id 0, the restart
+ * of navigation-compose's NavHost, is library code that nothing in the app calls.)
  */
 @Suppress("UNCHECKED_CAST")
 class NavHostExternalSyntheticLambda0 private constructor(
@@ -29,25 +20,6 @@ class NavHostExternalSyntheticLambda0 private constructor(
     val popExitTransitionOrSlotIndices: Any?,
     val sizeTransformOrSlotIds: Any?,
 ) : Function2<Any?, Any?, Any?> {
-
-    /**
-     * The changed argument is accepted but not stored.
-     */
-    constructor(
-        controller: NavHostController,
-        startDestination: String,
-        modifier: Modifier,
-        alignment: Alignment,
-        enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
-        exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
-        popEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
-        popExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
-        sizeTransform: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
-        changed: Int,
-    ) : this(
-        0, controller, startDestination, modifier, alignment,
-        enterTransition, exitTransition, popEnterTransition, popExitTransition, sizeTransform
-    )
 
     /**
      * The lists, maps, refs and array belong to the caller and are changed in place, so each call
@@ -65,28 +37,11 @@ class NavHostExternalSyntheticLambda0 private constructor(
         slotIds: IntArray,
     ) : this(1, pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds)
 
-    /** Id 0, composed: the [NavHost] of the controller's graph with the stored arguments. */
-    @Composable
-    operator fun invoke() {
-        NavHost(
-            controllerOrPieces as NavHostController,
-            (controllerOrPieces as NavHostController).graph,
-            modifierOrMaxId as Modifier,
-            alignmentOrUnkId as Alignment,
-            enterTransitionOrEosId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-            exitTransitionOrPadId as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-            popEnterTransitionOrControlPieces as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition),
-            popExitTransitionOrSlotIndices as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition),
-            sizeTransformOrSlotIds as (AnimatedContentTransitionScope<NavBackStackEntry>.() -> SizeTransform?)?,
-        )
-    }
-
     /**
      * For id 1, p1 is the piece and p2 is its Int id.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
-            0 -> error("id 0 is composed through invoke()")
             else -> {
                 val pieces = controllerOrPieces as ArrayList<String>
                 val ids = startDestinationOrIds as ArrayList<Int>

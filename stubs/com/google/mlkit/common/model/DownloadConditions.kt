@@ -2,15 +2,8 @@
 // does not serve: the conditions a model download waits for; the app asks for none.
 package com.google.mlkit.common.model
 
-class DownloadConditions private constructor(
-    val isWifiRequired: Boolean,
-    val isChargingRequired: Boolean,
-) {
+class DownloadConditions private constructor() {
     class Builder {
-        private var wifi = false
-        private var charging = false
-        fun requireWifi() = apply { wifi = true }
-        fun requireCharging() = apply { charging = true }
-        fun build() = DownloadConditions(wifi, charging)
+        fun build() = DownloadConditions()
     }
 }

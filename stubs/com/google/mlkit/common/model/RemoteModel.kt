@@ -3,8 +3,6 @@
 package com.google.mlkit.common.model
 
 abstract class RemoteModel protected constructor(private val name: String) {
-    open fun getModelName(): String = name
-
     override fun equals(other: Any?): Boolean =
         other != null && other.javaClass == javaClass && (other as RemoteModel).name == name
 

@@ -21,7 +21,7 @@ class RemoteModelManager private constructor(private val context: Context) {
     private val dir get() = File(context.noBackupFilesDir, "mlkit_translate_models")
 
     /** Languages whose models are on the device. */
-    fun downloadedLanguages(): Set<String> =
+    private fun downloadedLanguages(): Set<String> =
         (dir.list()?.toSet() ?: emptySet()) + "en"
 
     @Suppress("UNCHECKED_CAST")
@@ -59,7 +59,7 @@ class RemoteModelManager private constructor(private val context: Context) {
         }
     }
 
-    fun isDownloaded(language: String) = language == "en" || File(dir, language).exists()
+    internal fun isDownloaded(language: String) = language == "en" || File(dir, language).exists()
 
     companion object {
         private val worker: Executor = Executors.newSingleThreadExecutor()

@@ -26,6 +26,7 @@ import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.mainLayoutNameOrQwerty
 import helium314.keyboard.latin.utils.prefs
+import helium314.keyboard.voice.ChatWatcherService
 import helium314.keyboard.voice.Mood
 import helium314.keyboard.voice.UpdateBlockView
 import helium314.keyboard.voice.UpdateGate
@@ -118,10 +119,17 @@ class LatinIME : InputMethodService() {
     override fun onStartInputView(editorInfo: EditorInfo, restarting: Boolean) {
         super.onStartInputView(editorInfo, restarting)
         Log.i(TAG, "input started in ${editorInfo.packageName}")
-        voiceController.startInput("${editorInfo.packageName.orEmpty()}#${editorInfo.fieldId}")
+        voiceController.startInput(fieldKey(editorInfo))
         targetChip?.text = targetLabel()
         suggestionStrip?.setNeutralSuggestions(prefs())
         if (!restarting) checkForUpdate()
+    }
+
+    /** The field's key in its memory: its app, with the chat's title when the chat watcher reads one in a messenger. */
+    private fun fieldKey(editorInfo: EditorInfo): String {
+        val pkg = editorInfo.packageName.orEmpty()
+        val title = ChatWatcherService.connected?.takeIf { pkg in ChatWatcherService.MESSENGER_PACKAGES }?.readTitle(pkg)
+        return (if (title != null) "$pkg/$title" else pkg) + "#${editorInfo.fieldId}"
     }
 
     /** Shows the stored update verdict, then checks the manifest again when its address is set. */
@@ -181,6 +189,12 @@ class LatinIME : InputMethodService() {
     fun switchSubtype(subtype: InputMethodSubtype) {
         currentSubtype = subtype
         mKeyboardSwitcher.setLayout(mainLayoutNameOrQwerty(subtype))
+    }
+
+    /** The subtype picked in the system's input-method switcher: shown, and remembered for the field. */
+    override fun onCurrentInputMethodSubtypeChanged(newSubtype: InputMethodSubtype) {
+        switchSubtype(newSubtype)
+        voiceController.chooseSubtype(newSubtype)
     }
 
     private fun targetLabel() = "\u2192 " + (voiceController.settings.targetLanguage ?: "\u2014")

@@ -2,10 +2,12 @@ package helium314.keyboard.voice
 
 import android.os.Handler
 import android.os.Looper
+import android.view.inputmethod.InputMethodSubtype
 import androidx.navigation.compose.NavHostExternalSyntheticLambda11
 import com.zhedor.keyboard.R
 import helium314.keyboard.latin.LatinIME
 import helium314.keyboard.latin.common.LocaleUtils.localizedDisplayName
+import helium314.keyboard.latin.settings.SettingsSubtype.Companion.toSettingsSubtype
 import helium314.keyboard.latin.utils.Log
 import helium314.keyboard.latin.utils.prefs
 
@@ -14,7 +16,7 @@ import helium314.keyboard.latin.utils.prefs
  * [VoiceSettings] and the current layout's language, formats each phrase with [VoicePunctuation],
  * counts it in [VoiceStats] and puts the result into the edited field through [host]: translated
  * with [VoiceTranslator] when a target language is chosen, rewritten in the chosen [Mood] on the
- * device or by the mood server. The target is remembered per field in [FieldMemory].
+ * device or by the mood server. The target and layout are remembered per app or chat in [FieldMemory].
  */
 class VoiceController(val host: LatinIME) {
     val context: LatinIME get() = host
@@ -69,15 +71,21 @@ class VoiceController(val host: LatinIME) {
         recalled.subtype?.let { host.switchSubtype(it) }
     }
 
-    /** The target language chosen in the keyboard, remembered for the field's app (null: none). */
+    /** The target language chosen in the keyboard, remembered for the field's app or chat (null: none). */
     fun chooseTarget(target: String?) {
         settings.targetLanguage = target
-        val app = fieldKey.substringBefore('#').substringBefore('/')
+        val app = fieldKey.substringBefore('#')
         if (app.isEmpty()) return
         val editor = prefs.edit()
         if (target == null) editor.remove("voice_field_target_$app") else editor.putString("voice_field_target_$app", target)
         val recent = prefs.getString("voice_field_recent", "").orEmpty().split("\n").filter { it.isNotEmpty() && it != fieldKey }
         editor.putString("voice_field_recent", (listOf(fieldKey) + recent).take(20).joinToString("\n")).apply()
+    }
+
+    /** The layout chosen for the field, remembered under the key its target is stored under. */
+    fun chooseSubtype(subtype: InputMethodSubtype) {
+        val app = fieldKey.substringBefore('#')
+        if (app.isNotEmpty()) prefs.edit().putString("voice_field_subtype_$app", subtype.toSettingsSubtype().toPref()).apply()
     }
 
     /** The text typed in the field: when its script isn't the layout's, its language is identified and shown. */

@@ -9,7 +9,6 @@ import helium314.keyboard.latin.utils.LayoutType
 import helium314.keyboard.latin.utils.LayoutUtilsCustom
 import helium314.keyboard.latin.utils.SubtypeSettings
 import helium314.keyboard.latin.utils.changeAdditionalSubtype
-import helium314.keyboard.latin.utils.prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +37,8 @@ class KeyboardSwitcherTest {
             [ { $: case_selector, lower: { label: "ä" }, upper: { label: "Ä" } }, { label: b } ],
             [ { $: multi_text_key, codePoints: [ 99, 104 ] }, { label: d } ],
         ]""")
+        // a fresh install: nothing enabled, the keyboard uses the system language's subtype
         val english = SubtypeSettings.getEnabledSubtypes(true).first().toSettingsSubtype()
-        context.prefs().edit().putString("enabled_subtypes", english.toPref()).commit()
         changeAdditionalSubtype(english, english.withLayout(LayoutType.MAIN, file.name), context)
 
         val host = KeyboardHost()

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -53,6 +54,15 @@ object ComposeTree {
         val node = nodes(activity).last { text in it.text().lines() && it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /** The switch in the row with a line of text [text]: whether it is on, after a click on it if [click]. */
+    fun switchOn(activity: Activity, text: String, click: Boolean = false): Boolean {
+        val row = nodes(activity).last { text in it.text().lines() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        if (click) row.children.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke().also { settle() }
+        return nodes(activity).first { it.id == row.id }.children
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsProperties.ToggleableState] == ToggleableState.On
     }
 
     /** Types [text] into the [index]th text field of the top window. */

@@ -66,7 +66,7 @@ fun SubtypeRow(subtype: InputMethodSubtype, enabled: Boolean) {
         description = subtype.mainLayoutName()) {
         Switch(enabled, { on ->
             val prefs = context.prefs()
-            val list = prefs.getString("enabled_subtypes", "").orEmpty().split(';').filter { it.isNotBlank() }
+            val list = SubtypeSettings.getEnabledSubtypes(true).map { it.toSettingsSubtype().toPref() }
             prefs.edit().putString("enabled_subtypes", (if (on) list + pref else list - pref).distinct().joinToString(";")).commit()
             SubtypeSettings.loadEnabledSubtypes(context)
             (context.getActivity() as? SettingsActivity)?.prefChanged()

@@ -48,7 +48,7 @@ fun LanguagesScreen(onClickBack: () -> Unit) {
     val locales = remember { ArrayList(subtypes.map { it.locale() }.distinct().sortedBy { it.toLanguageTag() }) }
     val filter = remember { DictionaryScreenLambda3(locales, context, 0) }
     val changes = (context.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
-    val enabled = remember(changes?.value) { SubtypeSettings.getEnabledSubtypes(false) }
+    val enabled = remember(changes?.value) { SubtypeSettings.getEnabledSubtypes(true) }
     val row: @Composable (Locale) -> Unit = { locale ->
         for (subtype in subtypes.filter { it.locale() == locale })
             LanguageScreenLambda(subtype, subtype in enabled, 0, 0)()

@@ -11,6 +11,7 @@ import helium314.keyboard.latin.utils.prefs
 import helium314.keyboard.settings.ComposeTree
 import helium314.keyboard.settings.SettingsActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,6 +59,11 @@ class DictionaryScreensTest {
     fun languageListIsSearchedByWordsOfTheName() {
         val activity = settings()
         ComposeTree.click(activity, "Languages")
+        // a fresh install: the language the keyboard falls back to is on, and enabling another keeps it
+        assertTrue(ComposeTree.switchOn(activity, "English (United States)"))
+        assertTrue(ComposeTree.switchOn(activity, "Russian", click = true))
+        assertTrue(ComposeTree.switchOn(activity, "English (United States)"))
+        assertEquals(listOf("en-US", "ru"), SubtypeSettings.getEnabledSubtypes(false).map { it.locale().toLanguageTag() })
         ComposeTree.click(activity, "Search")
         ComposeTree.type(activity, "stat")
         var shown = ComposeTree.texts(activity)

@@ -20,7 +20,7 @@ class AppUpgradeLambda0(
         when (classId) {
             0 -> {
                 val old = p1 as String
-                val split = old.split("")
+                val split = old.split(":")
                 val localeString = split[0]
                 if (split.size == 1) {
                     return allSubtypes.first { locale(it).language == LocaleUtils.constructLocale(localeString).language }.toSettingsSubtype()

@@ -144,12 +144,12 @@ class AppUpgradeLambda1(
                         uniqueList.add(setting)
                 }
                 for (setting in settings) {
-                    if (setting.title.lowercase(Locale.ROOT).split(*charArrayOf()).any { it.startsWith(lowerQuery) })
+                    if (setting.title.lowercase(Locale.ROOT).split(' ').any { it.startsWith(lowerQuery) })
                         uniqueList.add(setting)
                 }
                 for (setting in settings) {
                     val description = setting.description ?: continue
-                    if (description.lowercase(Locale.ROOT).split(*charArrayOf()).any { it.startsWith(lowerQuery) })
+                    if (description.lowercase(Locale.ROOT).split(' ').any { it.startsWith(lowerQuery) })
                         uniqueList.add(setting)
                 }
                 return uniqueList.toList()

@@ -19,13 +19,17 @@ class AppUpgradeTest {
     fun theStartUpgradesTheSettingsOfAnOlderVersion() {
         val prefs = app.prefs()
         prefs.edit().putInt("version_code", 40)
-            .putString("toolbar_keys", "VOICE:true;GONE_KEY:true;UNDO:false").commit()
+            .putString("toolbar_keys", "VOICE:true;GONE_KEY:true;UNDO:false")
+            .putString("enabled_input_styles", "en-US:qwerty;ru:russian").putString("selected_input_style", "ru").commit()
         File(app.filesDir, "dicts").mkdirs()
         File(app.filesDir, "dicts/main_de_AT.dict").writeText("d")
         File(app.filesDir, "pinned_clips.json").writeText("""[{"id":7,"timeStamp":1,"text":"a"},{"id":9,"timeStamp":2,"text":"b"}]""")
         app.onCreate()
 
         assertEquals(44, prefs.getInt("version_code", 0))
+        assertEquals("en-US§KeyboardLayoutSet=MAIN:qwerty,AsciiCapable,EmojiCapable;ru§KeyboardLayoutSet=MAIN:russian,EmojiCapable",
+            prefs.getString("enabled_subtypes", null))
+        assertEquals("ru§KeyboardLayoutSet=MAIN:russian,EmojiCapable", prefs.getString("selected_subtype", null))
         val toolbar = prefs.getString("toolbar_keys", "")!!.split(';')
         assertEquals(listOf("VOICE:true", "UNDO:false"), toolbar.take(2))
         assertFalse(toolbar.any { it.startsWith("GONE_KEY") })

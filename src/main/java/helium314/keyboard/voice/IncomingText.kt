@@ -92,7 +92,8 @@ object IncomingText {
         val draftScript = scriptOf(text) ?: return null
         val primaryScript = scriptOfLanguage(primaryLanguage)
         // For an empty primary language the script is null, so it never matches a found script.
-        if (draftScript == primaryScript) return null
+        // Japanese is also written in kanji, so Hani text under a Kana language counts as a match.
+        if (draftScript == primaryScript || (draftScript == "Hani" && primaryScript == "Kana")) return null
         var guessed: String? = preferredLanguage?.substringBefore('-')?.lowercase()
         if (draftScript == "Latn") {
             // Код от ML Kit Id учитываем только для черновика из 4+ слов.

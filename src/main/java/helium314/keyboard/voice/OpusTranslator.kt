@@ -117,6 +117,8 @@ class OpusTranslator(val base: File) {
                 .onFailure { Log.w("OpusTranslator", "декодер с кэшем не поднялся — считаю одним", it) }
                 .getOrNull()
         } else null
+        // The sessions keep their own copy of the options.
+        options.close()
         return Loaded(encoder, decoder, withPast, tokenizer)
     }
 
@@ -145,10 +147,11 @@ class OpusTranslator(val base: File) {
         val longIds = LongArray(inputIds.size) { inputIds[it].toLong() }
         val mask = LongArray(inputIds.size) { 1 }
 
-        val enc = model.encoder.run(mapOf(
+        val encInputs = mapOf(
             "input_ids" to OnnxTensor.createTensor(env, arrayOf(longIds)),
             "attention_mask" to OnnxTensor.createTensor(env, arrayOf(mask)),
-        ))
+        )
+        val enc = try { model.encoder.run(encInputs) } finally { encInputs.values.forEach { it.close() } }
         val hidden = enc[0] as OnnxTensor
         val encoderShape = hidden.info.shape
         // Copy the encoder states out before closing the result, because every decoder step needs

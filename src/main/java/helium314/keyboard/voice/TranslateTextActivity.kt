@@ -92,6 +92,8 @@ class TranslateTextActivity : Activity() {
 
         val card = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            // Taps on the card itself must not reach the backdrop, which dismisses the activity.
+            isClickable = true
             setPadding(dpPad(20), dpPad(18), dpPad(20), dpPad(12))
             background = GradientDrawable().apply {
                 cornerRadius = dpPad(16).toFloat()

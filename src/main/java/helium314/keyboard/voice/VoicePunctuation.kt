@@ -196,15 +196,17 @@ object VoicePunctuation {
 
     /**
      * Replace spoken phrases from [table] with their marks: marks that attach to the previous word are
-     * appended directly, others after a space, and newline marks drop the spaces around them. Matching
+     * appended directly, others after a space, and newline marks drop the spaces around them; the word
+     * after an opening parenthesis or quote follows it without a space. Matching
      * is case-insensitive, trying up to 3-word phrases so multi-word marks win over their single-word
      * prefixes.
      */
     private fun attachPunctuation(body: String, table: Map<String, Mark>): String {
-        val words = body.split(*charArrayOf()).filter { it.isNotEmpty() }
+        val words = body.split(' ').filter { it.isNotEmpty() }
         if (words.isEmpty()) return body
         val out = StringBuilder()
         var i = 0
+        var opened = false
         while (i < words.size) {
             var len = 3
             var mark: Mark? = null
@@ -219,8 +221,9 @@ object VoicePunctuation {
                 len--
             }
             if (mark == null) {
-                if (out.isNotEmpty() && !out.endsWith('\n')) out.append(' ')
+                if (out.isNotEmpty() && !out.endsWith('\n') && !opened) out.append(' ')
                 out.append(words[i])
+                opened = false
                 i++
                 continue
             }
@@ -233,6 +236,8 @@ object VoicePunctuation {
             } else {
                 if (out.isNotEmpty()) out.append(' ')
                 out.append(markText)
+                // A quote opens when it leaves an odd number of quotes.
+                opened = markText == "(" || (markText == "\"" && out.count { it == '"' } % 2 == 1)
             }
             i += len
         }
@@ -243,7 +248,7 @@ object VoicePunctuation {
     private fun addCommas(body: String, lang: String): String {
         val before = COMMA_BEFORE[lang] ?: emptySet()
         val intro = INTRO_WORDS[lang] ?: emptySet()
-        val words = body.split(*charArrayOf()).filter { it.isNotEmpty() }
+        val words = body.split(' ').filter { it.isNotEmpty() }
         if (words.isEmpty()) return body
         val out = StringBuilder()
         words.forEachIndexed { index, word ->
@@ -255,7 +260,7 @@ object VoicePunctuation {
             }
             if (index > 0) out.append(' ')
             out.append(word)
-            if (index == 0 && bare in intro && !word.endsWith(",")) out.append(',')
+            if (index == 0 && bare in intro && word.last().isLetterOrDigit()) out.append(',')
         }
         return out.toString()
     }
@@ -298,7 +303,7 @@ object VoicePunctuation {
                 }
             }
             out.append(cased)
-            sentenceStart = word.last() in SENTENCE_END
+            sentenceStart = word.trimEnd { it in CLOSERS }.last() in SENTENCE_END
             pos = end
         }
         return out.toString()

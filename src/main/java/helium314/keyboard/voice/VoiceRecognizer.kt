@@ -174,13 +174,9 @@ class VoiceRecognizer(val context: LatinIME) : RecognitionListener {
             fail(Failure.STUCK)
             return
         }
-        // If neither limit trips, the dictation ends here and the current engine is not reopened.
-        Log.i(TAG, "$cause: жила $liveFor мс — дубль закончен, голос гаснет")
-        reportSilence()
-        wantListening = false
-        ++generation
-        releaseRecognizer()
-        callback?.onListeningChanged(false)
+        // If neither limit trips, the dictation goes on in a new session on the current engine.
+        Log.i(TAG, "$cause: жила $liveFor мс — дубль закончен, слушаю дальше")
+        listen()
     }
 
     fun reportSilence() {

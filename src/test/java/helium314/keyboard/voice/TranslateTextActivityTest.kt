@@ -57,6 +57,10 @@ class TranslateTextActivityTest {
         context.prefs().edit().putString("voice_my_language", "ru").apply()
         val english = open("this is the weather for today and tomorrow")
         waitUntil { "[ru] this is the weather for today and tomorrow" in english.shown() }
+
+        // Kanji under Japanese is Japanese: shown as it is, not translated as Chinese.
+        context.prefs().edit().putString("voice_my_language", "ja").apply()
+        assertTrue("日本語です" in open("日本語です").shown())
     }
 
     @Test

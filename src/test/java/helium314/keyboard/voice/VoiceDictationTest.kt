@@ -47,6 +47,8 @@ class VoiceDictationTest {
         assertEquals("hello wor", host.field.text.toString())
         engine.triggerOnSegmentResults(results("hello world"))
         assertEquals("hello world", host.field.text.toString().lowercase())
+        engine.triggerOnEndOfSegmentedSession() // the engine ends its session: the dictation goes on in a new one
+        assertTrue(host.ime.voiceController.isListening())
 
         host.ime.voiceController.recognizer.onLanguageDetection(Bundle().apply {
             putString(SpeechRecognizer.DETECTED_LANGUAGE, "ru-RU")
@@ -105,7 +107,7 @@ class VoiceDictationTest {
     }
 
     @Test
-    fun aBusyEngineIsRetriedTwiceThenTheDictationEndsWithSilence() {
+    fun aBusyEngineIsRetriedTwiceThenSixShortSessionsInARowEndAsStuck() {
         val host = host()
         host.find("Mic")!!.performClick()
         idle()
@@ -118,10 +120,16 @@ class VoiceDictationTest {
         idle()
         val third = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         assertTrue(second !== third && host.ime.voiceController.isListening())
+        repeat(5) {
+            shadowOf(third).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
+            idle()
+            assertTrue(host.ime.voiceController.isListening())
+        }
+        assertTrue(third === ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         shadowOf(third).triggerOnError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
         idle()
         assertFalse(host.ime.voiceController.isListening())
-        assertTrue(host.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_no_speech)))
+        assertTrue(host.texts().contains(host.ime.getString(com.zhedor.keyboard.R.string.voice_error_stuck)))
     }
 
     @Test

@@ -15,7 +15,7 @@ import helium314.keyboard.voice.MoodNano
 import helium314.keyboard.voice.MoodNanoRunnable
 import helium314.keyboard.voice.VoiceController
 import helium314.keyboard.voice.VoiceTranslator
-import helium314.keyboard.voice.VoiceTranslatorExternalSyntheticLambda6
+import helium314.keyboard.voice.MoodServerFallback
 import kotlin.jvm.internal.Ref
 
 /**
@@ -104,7 +104,7 @@ class NavHostExternalSyntheticLambda11 private constructor(
                 val context = controller.context
                 // Every early exit below passes null to onNanoResult, so the caller is answered
                 // even when rewriting on the device is not possible.
-                val onNanoResult = VoiceTranslatorExternalSyntheticLambda6(controller, callback, text, mood, hint, extra)
+                val onNanoResult = MoodServerFallback(controller, callback, text, mood, hint, extra)
                 if (!MoodNano.canHandle(mood, language)) {
                     onNanoResult.invoke(null)
                 } else {

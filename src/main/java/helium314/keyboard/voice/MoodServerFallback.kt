@@ -1,7 +1,7 @@
 package helium314.keyboard.voice
 
 /** The answer of the on-device rewrite: text goes to [callback], none sends the phrase to the mood server. */
-class VoiceTranslatorExternalSyntheticLambda6(
+class MoodServerFallback(
     private val controller: VoiceController,
     private val callback: (String?) -> Unit,
     private val text: String,

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zhedor.keyboard.R
-import helium314.keyboard.voice.VoiceTranslatorLambda4
+import helium314.keyboard.voice.EditWordAction
 
 /**
  * Two composable lambdas. classId 0 draws a Switch bound to state, and any other
@@ -42,7 +42,7 @@ class VoiceScreenLambda44(
                 val word = argument as Word
                 val weight = word.weight
                 // the click handler is rebuilt only when the word changed
-                val onClick = remember(word) { VoiceTranslatorLambda4(word, 6, state) }
+                val onClick = remember(word) { EditWordAction(word, 6, state) }
                 // Padding is applied inside clickable, so the whole padded row takes clicks.
                 // row: word and details on the left, edit icon on the right
                 Row(

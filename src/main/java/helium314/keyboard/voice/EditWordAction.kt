@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import helium314.keyboard.settings.screens.Word
 
 /** Actions picked by [classId]; 6 opens [word] for editing by putting it into [state]. */
-class VoiceTranslatorLambda4(
+class EditWordAction(
     private val word: Word,
     private val classId: Int,
     private val state: MutableState<*>,

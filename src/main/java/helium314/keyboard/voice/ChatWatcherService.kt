@@ -205,7 +205,7 @@ class ChatWatcherService : AccessibilityService() {
             val titleZone = bounds.top + winHeight * 15 / 100
             val collected = ArrayList<String>()
             var best: String? = null
-            var bestHadText = false
+            var bestFromDescription = false
             var bestTop = Int.MAX_VALUE
             var bestWidth = -1
             val queue = ArrayDeque<AccessibilityNodeInfo>()
@@ -223,8 +223,8 @@ class ChatWatcherService : AccessibilityService() {
                     // Skipping here also skips the child loop, so whole subtrees below the zone
                     // are pruned.
                     if (nodeBounds.top > titleZone) continue
-                    usableText(node)?.let { rawWithText ->
-                        if (!rawWithText.fromDescription) collected.add(rawWithText.text)
+                    usableText(node)?.let { found ->
+                        if (!found.fromDescription) collected.add(found.text)
                         val width = nodeBounds.width()
                         // The highest node wins, and on the same top edge the wider one wins.
                         if (nodeBounds.top < bestTop ||
@@ -232,8 +232,8 @@ class ChatWatcherService : AccessibilityService() {
                         ) {
                             bestTop = nodeBounds.top
                             bestWidth = width
-                            best = rawWithText.text
-                            bestHadText = rawWithText.fromDescription
+                            best = found.text
+                            bestFromDescription = found.fromDescription
                         }
                     }
                     for (index in 0 until node.childCount) {
@@ -249,15 +249,15 @@ class ChatWatcherService : AccessibilityService() {
             // For a description-derived pick, the longest text-derived prefix is returned instead.
             // For example, "Support chat, 3 members" with text "Support chat" yields "Support
             // chat".
-            if (!bestHadText) return topmost
+            if (!bestFromDescription) return topmost
             val nested =
                 collected.filter { it.length < topmost.length && topmost.startsWith(it, ignoreCase = true) }
             return nested.maxByOrNull { it.length } ?: topmost
         }
 
-        private data class rawWithText(val text: String, val fromDescription: Boolean)
+        private data class TitleCandidate(val text: String, val fromDescription: Boolean)
 
-        private fun usableText(info: AccessibilityNodeInfo): rawWithText? {
+        private fun usableText(info: AccessibilityNodeInfo): TitleCandidate? {
             /**
              * Editable fields and controls are excluded, so typed drafts and button labels never
              * become titles.
@@ -280,7 +280,7 @@ class ChatWatcherService : AccessibilityService() {
              * Strings without any letter, such as "12:45" or "3", are rejected.
              */
             if (line.none { it.isLetter() }) return null
-            return rawWithText(line, fromText == null)
+            return TitleCandidate(line, fromText == null)
         }
     }
 }

@@ -448,17 +448,17 @@ class VoiceRecognizer(val context: LatinIME) : RecognitionListener {
 
         @JvmStatic
         fun errorName(error: Int): String = when (error) {
-            1 -> "сеть: таймаут"
-            2 -> "сеть"
-            3 -> "звук"
-            4 -> "сервер"
-            5 -> "сбой клиента"
-            6 -> "тишина"
-            7 -> "ничего не разобрал"
-            8 -> "движок занят"
-            9 -> "нет разрешения"
-            12 -> "язык не поддерживается"
-            13 -> "языка нет в офлайне"
+            SpeechRecognizer.ERROR_NETWORK_TIMEOUT -> "сеть: таймаут"
+            SpeechRecognizer.ERROR_NETWORK -> "сеть"
+            SpeechRecognizer.ERROR_AUDIO -> "звук"
+            SpeechRecognizer.ERROR_SERVER -> "сервер"
+            SpeechRecognizer.ERROR_CLIENT -> "сбой клиента"
+            SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> "тишина"
+            SpeechRecognizer.ERROR_NO_MATCH -> "ничего не разобрал"
+            SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> "движок занят"
+            SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> "нет разрешения"
+            SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED -> "язык не поддерживается"
+            SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE -> "языка нет в офлайне"
             else -> "неизвестная ошибка $error"
         }
     }

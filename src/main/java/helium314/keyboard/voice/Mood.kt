@@ -23,7 +23,7 @@ enum class Mood(val code: String) {
                 // FLAG_IMMUTABLE only exists from API 23, so older versions pass 0. Request code 7301
                 // keeps this intent distinct from others of the same app.
                 return PendingIntent.getActivity(service, 7301, launchIntent,
-                        if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
             }
             return null
         }

@@ -44,11 +44,11 @@ class OpusDownloadService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (!foreground) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val channel = Mood.manager(this)
+                val manager = Mood.manager(this)
                 // The channel is created only when it is missing; from Android 8 a notification
                 // needs one.
-                if (channel != null && channel.getNotificationChannel(DOWNLOADS_CHANNEL) == null)
-                    channel.createNotificationChannel(NotificationChannel(
+                if (manager != null && manager.getNotificationChannel(DOWNLOADS_CHANNEL) == null)
+                    manager.createNotificationChannel(NotificationChannel(
                         DOWNLOADS_CHANNEL, getString(R.string.opus_download_channel),
                         NotificationManager.IMPORTANCE_LOW,
                     ))

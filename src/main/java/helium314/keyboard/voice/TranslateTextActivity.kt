@@ -85,18 +85,18 @@ class TranslateTextActivity : Activity() {
      * Rounds to the nearest pixel, e.g. 20dp at density 2.625 gives 52.5 + 0.5, which truncates to
      * 53.
      */
-    private fun buildLayoutDp(v: Int, density: Float) = (v * density + 0.5f).toInt()
+    private fun dpToPx(v: Int, density: Float) = (v * density + 0.5f).toInt()
     private fun start(selected: String, target: String, srcRaw: String?) {
         val density = resources.displayMetrics.density
-        val dpPad = { dp: Int -> buildLayoutDp(dp, density) }
+        val dp = { value: Int -> dpToPx(value, density) }
 
         val card = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             // Taps on the card itself must not reach the backdrop, which dismisses the activity.
             isClickable = true
-            setPadding(dpPad(20), dpPad(18), dpPad(20), dpPad(12))
+            setPadding(dp(20), dp(18), dp(20), dp(12))
             background = GradientDrawable().apply {
-                cornerRadius = dpPad(16).toFloat()
+                cornerRadius = dp(16).toFloat()
                 setColor(if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES) 0xFF1E1E1E.toInt() else android.graphics.Color.WHITE)
             }
@@ -127,7 +127,7 @@ class TranslateTextActivity : Activity() {
             setTextColor(if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES) 0xFFEDEDED.toInt() else 0xFF101010.toInt())
             setLineSpacing(0f, 1.35f)
-            setPadding(0, dpPad(10), 0, dpPad(10))
+            setPadding(0, dp(10), 0, dp(10))
             text = getString(R.string.voice_status_translating)
         }
         val scroller = ScrollView(this).apply { addView(body) }
@@ -159,8 +159,8 @@ class TranslateTextActivity : Activity() {
         val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            val pad = dpPad(16)
-            setPadding(pad, dpPad(48), pad, dpPad(48))
+            val pad = dp(16)
+            setPadding(pad, dp(48), pad, dp(48))
             setBackgroundColor(0x99000000.toInt())
             // Tapping the dimmed backdrop dismisses the activity.
             setOnClickListener { finish() }

@@ -86,7 +86,7 @@ class MoodNanoRunnable private constructor(
                 // throws.
                 Trace.beginSection("BackgroundTextMeasurement")
                 try {
-                    Snapshot.`withMutableSnapshot` {
+                    Snapshot.withMutableSnapshot {
                         val style = resolveDefaults(textStyle, layoutDirection)
                         ParagraphIntrinsics(
                             str, style, emptyList(), emptyList(), density, resolver,

@@ -99,7 +99,7 @@ class VoiceController(val host: LatinIME) {
         }
         identifying = draft
         LatinLanguageId.identify(draft) { code ->
-            MoodNanoRunnable(this, draft as Comparable<*>?, preferred as Any?, primary, code, 5).run()
+            MoodNanoRunnable(this, draft, preferred as Any?, primary, code, 5).run()
         }
     }
 

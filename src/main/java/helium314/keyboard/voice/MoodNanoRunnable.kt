@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.genai.common.DownloadCallback
+import com.google.mlkit.genai.common.FeatureStatus
 import com.google.mlkit.genai.rewriting.Rewriter
 import com.google.mlkit.genai.rewriting.RewritingRequest
 import helium314.keyboard.latin.common.copyStreamToNewFile
@@ -59,7 +60,7 @@ class MoodNanoRunnable private constructor(
                 val status = runCatching { future.get() }.getOrNull()
                 // Only status 3 leads to inference; status 1 makes one extra call on the rewriter
                 // first, and every other status answers null.
-                if (status == 3) {
+                if (status == FeatureStatus.AVAILABLE) {
                     val onResult = { result: String? -> MoodNano.finish(answered, onDone, rewriter, result) }
                     // A null text, or a request that cannot be built, finishes with null instead
                     // of throwing.
@@ -69,7 +70,7 @@ class MoodNanoRunnable private constructor(
                     // gives null text.
                     if (inference != null) inference.addListener({ onResult(runCatching { inference.get() }.getOrNull()?.results?.firstOrNull()?.text) }, MoodNano.io)
                     else onResult(null)
-                } else if (status == 1) {
+                } else if (status == FeatureStatus.DOWNLOADABLE) {
                     // Errors from this call are ignored, because the answer is null either way.
                     runCatching { rewriter.downloadFeature(object : DownloadCallback {}) }
                     MoodNano.finish(answered, onDone, rewriter, null)

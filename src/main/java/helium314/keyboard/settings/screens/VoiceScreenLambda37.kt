@@ -35,7 +35,7 @@ class VoiceScreenLambda37(
                 if (batchBaseLanguages.value.size >= 10) { showBatchMax.value = true; return }
                 batchBaseLanguages.value = batchBaseLanguages.value.plus(tag)
                 // The base model download starts as soon as the tag is added.
-                VoiceModels.download(tag, VoiceScreenLambda51(uninstall, entry, 1))
+                VoiceModels.download(tag, PackDownloadCallback(uninstall, entry, 1))
                 if (batchHasPreciseModel.value == null) {
                     // While it is still unknown whether precise models are wanted and a chain
                     // exists from myLanguage to tag, the tag is parked in pendingPreciseTag and no

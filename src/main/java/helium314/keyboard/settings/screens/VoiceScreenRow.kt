@@ -46,7 +46,7 @@ fun ColumnHeader() {
 }
 
 /**
- * One panel language: a click adds it to the panel or takes it out (VoiceScreenLambda37), the
+ * One panel language: a click adds it to the panel or takes it out (PanelLanguageToggle), the
  * subtitle tells the state of its precise pack and its action asks for that pack; delete asks to
  * take it off the panel. The screen hands over [languageMenu] too; the row has no menu.
  */
@@ -75,7 +75,7 @@ fun VoiceScreenRow(
     LanguageRowComposable(
         entry.title, state == VoiceModels.State.DOWNLOADING || preciseDownloading != null, tag in panel.value, subtitle,
         state, tag != null,
-        VoiceScreenLambda37(entry, settings, panel, showBatchMax, showMessage, preciseEnabled, pendingDownload, opusDir, context, launcher, panel),
+        PanelLanguageToggle(entry, settings, panel, showBatchMax, showMessage, preciseEnabled, pendingDownload, opusDir, context, launcher, panel),
         { languageToRemove.value = tag },
         {
             // asks first while precise translation is off

@@ -8,7 +8,7 @@ import helium314.keyboard.voice.VoiceModels
 import helium314.keyboard.voice.VoiceSettings
 import java.io.File
 
-class VoiceScreenLambda37(
+class PanelLanguageToggle(
     val entry: LanguageEntry,
     val settings: VoiceSettings,
     val batchBaseLanguages: MutableState<List<String>>,

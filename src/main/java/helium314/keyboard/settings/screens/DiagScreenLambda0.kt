@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zhedor.keyboard.R
 
-import helium314.keyboard.settings.MiscLambda10
+import helium314.keyboard.settings.DiagArchiveSender
 import helium314.keyboard.settings.preferences.Preference
 import helium314.keyboard.settings.preferences.SwitchPreference
 import helium314.keyboard.voice.DiagLog
@@ -100,7 +100,7 @@ class DiagScreenLambda0(
                     )
                     // The send handler captures scope and context, so a new instance of either
                     // rebuilds it.
-                    val onSend = remember(scope, context) { MiscLambda10(scope, sending, context, 16) }
+                    val onSend = remember(scope, context) { DiagArchiveSender(scope, sending, context, 16) }
                     Preference(sendName, onSend, Modifier, sendSummary)
                     val clearName = stringResource(R.string.diag_clear)
                     // This is created once and never compared against its inputs. Later

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Settings actions picked by [classId]; 16 shares the diagnostics archive, [state] is "sending". */
-class MiscLambda10(
+class DiagArchiveSender(
     private val scope: CoroutineScope,
     private val state: MutableState<Any?>,
     private val context: Context,

@@ -110,7 +110,7 @@ class VoiceScreenLambda31 {
                     // to the content lambda.
                     val enabledSubtypes = SubtypeSettings.getEnabledSubtypes(true)
                     // Content is padded by the bottom safe-drawing inset.
-                    Scaffold(contentWindowInsets = WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom)) { MainSettingsScreenLambda8(
+                    Scaffold(contentWindowInsets = WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom)) { VoiceMainMenuContent(
                         enabledSubtypes,
                         onBackClick,
                         inputLanguages,

@@ -26,7 +26,7 @@ import helium314.keyboard.settings.preferences.PreferenceCategory
  * screen. The others (output languages, UI settings, changes per minute, model language,
  * preferred engine, web speech language, voice assistant) have no screen and no entry.
  */
-class MainSettingsScreenLambda8(
+class VoiceMainMenuContent(
     private val enabledSubtypes: List<InputMethodSubtype>,
     private val onBackClick: () -> Unit,
     private val inputLanguages: () -> Unit,

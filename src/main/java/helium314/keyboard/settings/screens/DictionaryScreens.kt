@@ -46,7 +46,7 @@ fun LanguagesScreen(onClickBack: () -> Unit) {
     val context = LocalContext.current
     val subtypes = SubtypeSettings.getAllAvailableSubtypes()
     val locales = remember { ArrayList(subtypes.map { it.locale() }.distinct().sortedBy { it.toLanguageTag() }) }
-    val filter = remember { DictionaryScreenLambda3(locales, context, 0) }
+    val filter = remember { LocaleSearchFilter(locales, context, 0) }
     val changes = (context.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
     val enabled = remember(changes?.value) { SubtypeSettings.getEnabledSubtypes(true) }
     val row: @Composable (Locale) -> Unit = { locale ->
@@ -86,7 +86,7 @@ fun PersonalDictionaryScreen(onClickBack: () -> Unit) {
         val locales = remember {
             ArrayList(listOf(Locale.ROOT) + SubtypeSettings.getAllAvailableSubtypes().map { it.locale() }.distinct())
         }
-        val filter = remember { DictionaryScreenLambda3(locales, context, 1) }
+        val filter = remember { LocaleSearchFilter(locales, context, 1) }
         val row: @Composable (Locale) -> Unit = {
             Preference(getLocaleDisplayNameForUserDictSettings(context, it), { locale = it })
         }

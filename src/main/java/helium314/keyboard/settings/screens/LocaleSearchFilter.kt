@@ -6,7 +6,7 @@ import helium314.keyboard.latin.common.splitOnWhitespace
 import java.util.Locale
 
 /** Filtert Sprachen danach, ob ein Wort ihres Anzeigenamens mit dem Suchbegriff beginnt. */
-class DictionaryScreenLambda3(
+class LocaleSearchFilter(
     val locales: ArrayList<*>,
     val context: Context,
     val classId: Int,

@@ -105,7 +105,7 @@ class DiagScreenLambda0(
                     val clearName = stringResource(R.string.diag_clear)
                     // This is created once and never compared against its inputs. Later
                     // compositions keep the first remembered handler.
-                    val onClear = remember { DiagScreenLambda3(0, confirmClear) }
+                    val onClear = remember { FixedStateSetter(0, confirmClear) }
                     Preference(clearName, onClear)
                     HorizontalDivider()
                     val tailText = stringResource(R.string.diag_tail, (tail.value as List<*>).size, tailTotal.intValue)

@@ -116,7 +116,7 @@ private fun WordsScreen(locale: Locale, onClickBack: () -> Unit) {
         filteredItems = { term -> words.filter { it.word.startsWith(term, ignoreCase = true) } },
         itemContent = { VoiceScreenLambda44(1, editing)(it) },
         icon = {
-            IconButton(onClick = DiagScreenLambda3(21, editing as MutableState<Any?>)) {
+            IconButton(onClick = FixedStateSetter(21, editing as MutableState<Any?>)) {
                 Icon(Icons.Filled.Add, stringResource(R.string.user_dict_add))
             }
         },

@@ -3,7 +3,7 @@ package helium314.keyboard.settings.screens
 import androidx.compose.runtime.MutableState
 
 // Sets a state to a fixed value; which value is picked by [classId].
-class DiagScreenLambda3(
+class FixedStateSetter(
     private val classId: Int,
     private val state: MutableState<Any?>,
 ) : Function0<Unit> {

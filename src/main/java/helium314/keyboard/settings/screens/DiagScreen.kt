@@ -47,7 +47,7 @@ fun DiagScreen(onClickBack: () -> Unit) {
         tailTotal.intValue = t.second
     }
     SearchSettingsScreen(onClickBack, stringResource(R.string.settings_screen_diag), emptyList()) {
-        DiagScreenLambda0(context, scope, refreshTick, summary, sending, confirmClear, tail, tailTotal, 1)(null)
+        DiagScreenContent(context, scope, refreshTick, summary, sending, confirmClear, tail, tailTotal, 1)(null)
     }
     if (confirmClear.value == true) ConfirmationDialog(
         onDismissRequest = { confirmClear.value = false },

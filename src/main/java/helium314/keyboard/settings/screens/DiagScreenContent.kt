@@ -44,7 +44,7 @@ private const val GAP = 8f
  * 1 is the screen content holding the scaffold, anything else is the scaffold body.
  */
 @Suppress("UNCHECKED_CAST")
-class DiagScreenLambda0(
+class DiagScreenContent(
     private val context: Context,
     private val scope: CoroutineScope,
     private val refreshTick: MutableIntState,
@@ -115,7 +115,7 @@ class DiagScreenLambda0(
             1 -> {
                 // Only the bottom side of the safe drawing insets reaches the content.
                 Scaffold(contentWindowInsets = WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom)) { inner ->
-                    DiagScreenLambda0(context, scope, refreshTick, summary, sending, confirmClear, tail,
+                    DiagScreenContent(context, scope, refreshTick, summary, sending, confirmClear, tail,
                         tailTotal, 2)(inner)
                 }
             }
@@ -124,7 +124,7 @@ class DiagScreenLambda0(
                 // The list fills the screen, then is padded by the scaffold's inner padding so
                 // it clears the bars.
                 LazyColumn(Modifier.fillMaxSize().padding(inner)) {
-                    item { DiagScreenLambda0(context, scope, refreshTick, summary, sending, confirmClear, tail, tailTotal, 0)(null) }
+                    item { DiagScreenContent(context, scope, refreshTick, summary, sending, confirmClear, tail, tailTotal, 0)(null) }
                     items(tail.value as List<String>) { line ->
                         Text(line, Modifier.padding(horizontal = PAD.dp), style = MaterialTheme.typography.bodySmall)
                     }

@@ -30,7 +30,7 @@ import java.io.File
 import java.util.Locale
 
 /**
- * The voice settings: VoiceScreenLambda32 draws the page, a search lists the panel languages
+ * The voice settings: VoiceScreenContent draws the page, a search lists the panel languages
  * (VoiceScreenLambda30 filters, VoiceScreenLambda31 draws a row), and the dialogs its rows open.
  */
 @Suppress("UNCHECKED_CAST")
@@ -102,7 +102,7 @@ fun VoiceScreen(onClickBack: () -> Unit) {
         filteredItems = { search(it) as List<LanguageEntry> },
         itemContent = { row(it) },
     ) {
-        VoiceScreenLambda32(
+        VoiceScreenContent(
             fieldMemoryApps, resources, settings, opusDir, languageEntries, refresh, chatMemory,
             showChatMemoryDialog, moodConsent, selectedAppEntry, showForgetAllDialog, panel, showMessage,
             context, launcher, preciseEnabled, pendingDownload, showPreciseDialog, hopToDelete,

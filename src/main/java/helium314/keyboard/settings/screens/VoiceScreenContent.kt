@@ -36,7 +36,7 @@ import java.util.Locale
  * Holds every piece of screen state. classId picks the role: 0 builds the Scaffold, and any other
  * value renders the scrolling content, which expects a PaddingValues argument.
  */
-internal class VoiceScreenLambda32(
+internal class VoiceScreenContent(
     private val fieldMemoryApps: List<Pair<FieldMemory.AppEntry, String>>,
     private val resources: Resources,
     private val settings: VoiceSettings,
@@ -68,7 +68,7 @@ internal class VoiceScreenLambda32(
             // classId 1 receives that padding, because the content branch casts its argument to
             // PaddingValues.
             0 -> Scaffold(contentWindowInsets = WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom)) { innerPadding ->
-                VoiceScreenLambda32(
+                VoiceScreenContent(
                     fieldMemoryApps, resources, settings, opusDir, languageEntries, refresh, chatMemory,
                     showChatMemoryDialog, moodConsent, selectedAppEntry, showForgetAllDialog, panel, showMessage,
                     context, launcher, preciseEnabled, pendingDownload, showPreciseDialog, hopToDelete,

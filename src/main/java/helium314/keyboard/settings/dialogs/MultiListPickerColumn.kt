@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
  * any other value wraps that same column in a text-style provider. Each item shows a checkbox for
  * whether it is in the selected set held by [state], and [function] shows the item itself.
  */
-class MultiListPickerLambda(
+class MultiListPickerColumn(
     val listState: LazyListState,
     val items: List<*>,
     val function: @Composable (Any?) -> Unit,
@@ -47,7 +47,7 @@ class MultiListPickerLambda(
                 // Provides the bodyLarge text style around the column content; a nested instance
                 // with classId 0 supplies the column, so every item's text defaults to bodyLarge.
                 CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.bodyLarge) {
-                    MultiListPickerLambda(listState, items, function, state, 0)()
+                    MultiListPickerColumn(listState, items, function, state, 0)()
                 }
             }
         }

@@ -13,13 +13,13 @@ class PanelLanguageToggle(
     val settings: VoiceSettings,
     val batchBaseLanguages: MutableState<List<String>>,
     val showBatchMax: MutableState<Boolean>,
-    val uninstall: (String) -> Unit,
+    val showMessage: (String) -> Unit,
     val batchHasPreciseModel: MutableState<Boolean?>,
     val pendingPreciseTag: MutableState<String?>,
     val file: File,
     val context: Context,
     val launcher: ManagedActivityResultLauncher<*, *>,
-    val installedVoiceLanguages: MutableState<List<String>>,
+    val panel: MutableState<List<String>>,
 ) : Function0<Unit> {
     /**
      * Adds the entry's language to the panel batch or removes it, then saves the batch to prefs.
@@ -35,7 +35,7 @@ class PanelLanguageToggle(
                 if (batchBaseLanguages.value.size >= 10) { showBatchMax.value = true; return }
                 batchBaseLanguages.value = batchBaseLanguages.value.plus(tag)
                 // The base model download starts as soon as the tag is added.
-                VoiceModels.download(tag, PackDownloadCallback(uninstall, entry, 1))
+                VoiceModels.download(tag, PackDownloadCallback(showMessage, entry, 1))
                 if (batchHasPreciseModel.value == null) {
                     // While it is still unknown whether precise models are wanted and a chain
                     // exists from myLanguage to tag, the tag is parked in pendingPreciseTag and no
@@ -44,7 +44,7 @@ class PanelLanguageToggle(
                     if (hasChain) { pendingPreciseTag.value = tag; return@run }
                 }
                 if (batchHasPreciseModel.value == true) {
-                    voiceScreenDownloadPrecise(file, settings, context, launcher, uninstall, installedVoiceLanguages, tag, entry.title)
+                    voiceScreenDownloadPrecise(file, settings, context, launcher, showMessage, panel, tag, entry.title)
                 }
             }
         }

@@ -33,20 +33,20 @@ class VoiceScreenLambda31 {
     val captured9: Any?
     val captured10: Any?
     val captured11: Any?
-    constructor(context: Context,settings: VoiceSettings,file: File,launcher: ManagedActivityResultLauncher<*, *>,showUninstallDialog: MutableIntState,appsToUninstall: MutableState<*>,appsToDeleteFiles: MutableState<*>,uninstall: Function1<*, *>,installedVoiceLanguages: MutableState<*>,failedDownloads: MutableState<*>,deletePreciseModels: MutableState<*>,voiceModels: MutableState<*>) {
+    constructor(context: Context,settings: VoiceSettings,opusDir: File,launcher: ManagedActivityResultLauncher<*, *>,refresh: MutableIntState,panel: MutableState<*>,selectedLanguage: MutableState<*>,showMessage: Function1<*, *>,preciseEnabled: MutableState<*>,languageToRemove: MutableState<*>,pendingDownload: MutableState<*>,languageMenu: MutableState<*>) {
         this.classId = 0
         this.captured0 = context
         this.captured1 = settings
-        this.captured2 = file
+        this.captured2 = opusDir
         this.captured3 = launcher
-        this.captured4 = showUninstallDialog
-        this.captured5 = appsToUninstall
-        this.captured6 = appsToDeleteFiles
-        this.captured7 = uninstall
-        this.captured8 = installedVoiceLanguages
-        this.captured9 = failedDownloads
-        this.captured10 = deletePreciseModels
-        this.captured11 = voiceModels
+        this.captured4 = refresh
+        this.captured5 = panel
+        this.captured6 = selectedLanguage
+        this.captured7 = showMessage
+        this.captured8 = preciseEnabled
+        this.captured9 = languageToRemove
+        this.captured10 = pendingDownload
+        this.captured11 = languageMenu
     }
     /**
      * offlineModelsPrecise is stored in captured7, out of order, because that is the only slot
@@ -77,18 +77,18 @@ class VoiceScreenLambda31 {
             0 -> {
                 val context = this.captured0 as Context
                 val settings = this.captured1 as VoiceSettings
-                val file = this.captured2 as File
+                val opusDir = this.captured2 as File
                 val launcher = this.captured3 as ManagedActivityResultLauncher<*, *>
-                val showUninstallDialog = this.captured4 as MutableIntState
-                val appsToUninstall = this.captured5 as MutableState<*>
-                val appsToDeleteFiles = this.captured6 as MutableState<*>
-                val uninstall = this.captured7 as Function1<*, *>
-                val installedVoiceLanguages = this.captured8 as MutableState<*>
-                val failedDownloads = this.captured9 as MutableState<*>
-                val deletePreciseModels = this.captured10 as MutableState<*>
-                val voiceModels = this.captured11 as MutableState<*>
+                val refresh = this.captured4 as MutableIntState
+                val panel = this.captured5 as MutableState<*>
+                val selectedLanguage = this.captured6 as MutableState<*>
+                val showMessage = this.captured7 as Function1<*, *>
+                val preciseEnabled = this.captured8 as MutableState<*>
+                val languageToRemove = this.captured9 as MutableState<*>
+                val pendingDownload = this.captured10 as MutableState<*>
+                val languageMenu = this.captured11 as MutableState<*>
                 val language = p1 as LanguageEntry
-                VoiceScreenRow(context, settings, file, launcher as ManagedActivityResultLauncher<String, Boolean>, showUninstallDialog, appsToUninstall as MutableState<List<String>>, appsToDeleteFiles as MutableState<String?>, uninstall as (String) -> Unit, installedVoiceLanguages as MutableState<Boolean?>, failedDownloads as MutableState<String?>, deletePreciseModels as MutableState<String?>, voiceModels as MutableState<String?>, language)
+                VoiceScreenRow(context, settings, opusDir, launcher as ManagedActivityResultLauncher<String, Boolean>, refresh, panel as MutableState<List<String>>, selectedLanguage as MutableState<String?>, showMessage as (String) -> Unit, preciseEnabled as MutableState<Boolean?>, languageToRemove as MutableState<String?>, pendingDownload as MutableState<String?>, languageMenu as MutableState<String?>, language)
                 Unit
             }
             else -> {

@@ -183,11 +183,11 @@ fun StatsScreen(onClickBack: () -> Unit) {
 fun ToolbarScreen(onClickBack: () -> Unit) {
     val ctx = LocalContext.current
     val prefs = ctx.prefs()
-    // Reading b.value is what subscribes this composable to preference changes. The comparison and
-    // log exist only so that read is kept. If the activity is not a SettingsActivity, b is null
+    // Reading changes.value is what subscribes this composable to preference changes. The comparison and
+    // log exist only so that read is kept. If the activity is not a SettingsActivity, changes is null
     // and the screen does not recompose on preference changes.
-    val b = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
-    if ((b?.value ?: 0) < 0)
+    val changes = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
+    if ((changes?.value ?: 0) < 0)
         Log.v("irrelevant", "stupid way to trigger recomposition on preference change")
     // valueOf throws IllegalArgumentException if the stored string is not an exact ToolbarMode
     // name. The default applies only when the key is absent.
@@ -222,8 +222,8 @@ fun ToolbarScreen(onClickBack: () -> Unit) {
 fun TextCorrectionScreen(onClickBack: () -> Unit) {
     val ctx = LocalContext.current
     val prefs = ctx.prefs()
-    val b = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
-    if ((b?.value ?: 0) < 0)
+    val changes = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
+    if ((changes?.value ?: 0) < 0)
         Log.v("irrelevant", "stupid way to trigger recomposition on preference change")
     val suggestionsInToolbar = ToolbarMode.valueOf(
         prefs.getString(
@@ -291,8 +291,8 @@ fun TextCorrectionScreen(onClickBack: () -> Unit) {
 fun SubtypeScreen(subtype: SettingsSubtype, onClickBack: () -> Unit) {
     val ctx = LocalContext.current
     val prefs = ctx.prefs()
-    val b = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
-    if ((b?.value ?: 0) < 0)
+    val changes = (LocalContext.current.getActivity() as? SettingsActivity)?.prefChanged?.collectAsState()
+    if ((changes?.value ?: 0) < 0)
         Log.v("irrelevant", "stupid way to trigger recomposition on preference change")
     // Holds the pref string, not the subtype, so it survives recreation through rememberSaveable.
     // The subtype parameter only seeds the first value.

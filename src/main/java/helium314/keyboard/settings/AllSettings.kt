@@ -14,7 +14,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -117,7 +116,7 @@ fun ListPreference(setting: Setting, choices: List<Pair<String, String>>, defaul
                 for ((choice, text) in choices) {
                     // closes the dialog, stores the choice and tells the screens
                     val pick = DiagScreenLambda6({ v: String -> prefs.edit().putString(setting.key, v).apply() }, choice,
-                        context, showDialog as MutableState<*>, 3)
+                        context, showDialog, 3)
                     Row(Modifier.fillMaxWidth().clickable(onClick = pick), verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(choice == value, null)
                         Text(text)

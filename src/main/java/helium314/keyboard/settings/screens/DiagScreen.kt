@@ -2,7 +2,6 @@ package helium314.keyboard.settings.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,7 +50,7 @@ fun DiagScreen(onClickBack: () -> Unit) {
     }
     if (confirmClear.value == true) ConfirmationDialog(
         onDismissRequest = { confirmClear.value = false },
-        onConfirmed = DiagScreenLambda6(scope, refreshTick, context, confirmClear as MutableState<*>, 0),
+        onConfirmed = DiagScreenLambda6(scope, refreshTick, context, confirmClear, 0),
         title = { Text(stringResource(R.string.diag_clear)) },
     )
 }

@@ -123,8 +123,7 @@ class DiagScreenLambda6 : Function0<Unit> {
                 val state = second as MutableState<Boolean>
                 val loadFailed = fourth as MutableState<Boolean>
                 state.value = false
-                val systemService = context.getSystemService("clipboard")
-                val primaryClip = (systemService as ClipboardManager).primaryClip
+                val primaryClip = (context.getSystemService("clipboard") as ClipboardManager).primaryClip
                 if (primaryClip != null) {
                     // A clip with no items leaves loadFailed unchanged. Only the first item's text
                     // is parsed.
@@ -210,8 +209,7 @@ class DiagScreenLambda6 : Function0<Unit> {
                 val locale = second as Locale
                 val context = third as Context
                 val function = fourth as Function0<Unit>
-                val contentResolver = context.contentResolver
-                deleteWord(word, locale, contentResolver)
+                deleteWord(word, locale, context.contentResolver)
                 function.invoke()
             }
             10 -> {

@@ -37,8 +37,7 @@ class FixedStateSetter(
             21 -> {
                 // The state receives a fresh Word on every call, so no instance is shared between
                 // resets.
-                val word = Word("", null, null)
-                state.value = word
+                state.value = Word("", null, null)
             }
             22 -> state.value = true
             23 -> state.value = false

@@ -22,9 +22,8 @@ class LocaleSearchFilter(
                     for (item in locales) {
                         val locale = item as Locale?
                         if (locale != null) {
-                            val resources = context.resources
                             // "(" is removed so a word like "(Brazil)" matches the term "bra".
-                            val words = splitOnWhitespace(LocaleUtils.localizedDisplayName(locale, resources, null).replace("(", ""))
+                            val words = splitOnWhitespace(LocaleUtils.localizedDisplayName(locale, context.resources, null).replace("(", ""))
                             for (word in words) {
                                 // One matching word is enough, and break keeps the locale from
                                 // being added twice.

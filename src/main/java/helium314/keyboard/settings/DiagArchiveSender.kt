@@ -11,18 +11,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Settings actions picked by [classId]; 16 shares the diagnostics archive, [state] is "sending". */
+/** Settings actions picked by [classId]; 16 shares the diagnostics archive, [sending] is its busy flag. */
 class DiagArchiveSender(
     private val scope: CoroutineScope,
-    private val state: MutableState<Any?>,
+    private val sending: MutableState<Any?>,
     private val context: Context,
     private val classId: Int,
 ) : () -> Unit {
     override fun invoke() {
-        state.value = true
+        sending.value = true
         scope.launch {
             val archive = withContext(Dispatchers.IO) { DiagLog.buildArchive() }
-            state.value = false
+            sending.value = false
             if (archive == null) return@launch
             val uri = FileProvider.getUriForFile(context, DIAG_AUTHORITY, archive)
             val send = Intent(Intent.ACTION_SEND)

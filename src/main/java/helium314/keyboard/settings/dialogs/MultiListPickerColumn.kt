@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 /**
  * Composable lambda with two bodies chosen by classId: 0 emits the lazy column of items, and
  * any other value wraps that same column in a text-style provider. Each item shows a checkbox for
- * whether it is in the selected set held by [state], and [function] shows the item itself.
+ * whether it is in the selected set held by [state], and [itemContent] shows the item itself.
  */
 class MultiListPickerColumn(
     val listState: LazyListState,
     val items: List<*>,
-    val function: @Composable (Any?) -> Unit,
+    val itemContent: @Composable (Any?) -> Unit,
     val state: MutableState<Set<Any?>>,
     private val classId: Int,
 ) {
@@ -38,7 +38,7 @@ class MultiListPickerColumn(
                         val toggle = { state.value = if (selected) state.value - item else state.value + item }
                         Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
                             Checkbox(checked = selected, onCheckedChange = { toggle() })
-                            function(item)
+                            itemContent(item)
                         }
                     }
                 }
@@ -47,7 +47,7 @@ class MultiListPickerColumn(
                 // Provides the bodyLarge text style around the column content; a nested instance
                 // with classId 0 supplies the column, so every item's text defaults to bodyLarge.
                 CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.bodyLarge) {
-                    MultiListPickerColumn(listState, items, function, state, 0)()
+                    MultiListPickerColumn(listState, items, itemContent, state, 0)()
                 }
             }
         }

@@ -149,13 +149,13 @@ class App : Application() {
         ) != 0.0f
 
         val metrics = this.getResources().getDisplayMetrics()
-        val fourHundredDp = TypedValue.applyDimension(
+        val sixHundredDp = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 600f, metrics
         )
         // Popups are on when either screen side is at least 600 dp; at density 2.0, that is a side
         // of 1200 px or more.
         Defaults.PREF_POPUP_ON =
-            (metrics.widthPixels >= fourHundredDp || metrics.heightPixels >= fourHundredDp)
+            (metrics.widthPixels >= sixHundredDp || metrics.heightPixels >= sixHundredDp)
     }
 
     companion object {

@@ -19,7 +19,7 @@ public final class PunctuationSuggestions extends SuggestedWords {
         // Built from the resolved output, not the raw spec, with score Integer.MAX_VALUE and the
         // hardcoded dictionary.
         String word = getWord(i);
-        return new SuggestedWords.SuggestedWordInfo(word, "", Integer.MAX_VALUE, 5, Dictionary.DICTIONARY_HARDCODED, -1, -1);
+        return new SuggestedWords.SuggestedWordInfo(word, "", Integer.MAX_VALUE, SuggestedWords.SuggestedWordInfo.KIND_HARDCODED, Dictionary.DICTIONARY_HARDCODED, -1, -1);
     }
 
     @Override // helium314.keyboard.latin.SuggestedWords
@@ -34,7 +34,7 @@ public final class PunctuationSuggestions extends SuggestedWords {
         int code = KeySpecParser.getCode(word);
         // For code -902 the spec's output text is returned. Any other code becomes a
         // one-code-point string.
-        if (code == -902) {
+        if (code == KeySpecParser.CODE_OUTPUT_TEXT) {
             return KeySpecParser.getOutputText(code, word);
         }
         return ColorsKt.newSingleCodePointString(code);

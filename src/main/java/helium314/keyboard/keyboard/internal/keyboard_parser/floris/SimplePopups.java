@@ -22,10 +22,9 @@ public final class SimplePopups extends PopupSet {
         // A null collection gives null rather than an empty list, while isEmpty treats null and
         // empty alike.
         if (collection != null) {
-            Iterable iterable = (Iterable) collection;
             // The list is presized to the collection size, or to 10 when the size isn't known.
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            Iterator it = iterable.iterator();
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection, 10));
+            Iterator it = collection.iterator();
             while (it.hasNext()) {
                 arrayList.add(keyboardParams.keyLabelToActualLabel((String) it.next()));
             }

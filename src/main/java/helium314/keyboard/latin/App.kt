@@ -11,11 +11,11 @@ import helium314.keyboard.latin.define.CrashReportExceptionHandler
 import helium314.keyboard.latin.define.DebugFlags
 import helium314.keyboard.latin.settings.Defaults
 import helium314.keyboard.latin.utils.FoldableUtils
+import helium314.keyboard.latin.utils.GestureDataDao
 import helium314.keyboard.latin.utils.LayoutUtilsCustom
 import helium314.keyboard.latin.utils.Log
 import helium314.keyboard.latin.utils.SubtypeLocaleUtils
 import helium314.keyboard.latin.utils.SubtypeSettings
-import helium314.keyboard.latin.utils.getInstance
 import helium314.keyboard.latin.utils.getResourceSubtypes
 import helium314.keyboard.latin.utils.locale
 import helium314.keyboard.latin.utils.prefs
@@ -86,7 +86,7 @@ class App : Application() {
             LayoutUtilsCustom.removeMissingLayouts(this@App)
             // убираем выгруженные жесты старше 30 дней; ошибка уборки не должна валить запуск приложения
             try {
-                val dao = getInstance(this@App)
+                val dao = GestureDataDao.getInstance(this@App)
                 val deleted = if (dao != null) {
                     // The L suffixes keep the cutoff in Long: 30 × 86400000 = 2592000000 ms, which
                     // is above Int.MAX_VALUE (2147483647).

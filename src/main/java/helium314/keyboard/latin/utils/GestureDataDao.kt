@@ -24,5 +24,3 @@ class GestureDataDao private constructor(context: Context) {
         }
     }
 }
-
-fun getInstance(context: Context): GestureDataDao? = GestureDataDao.getInstance(context)

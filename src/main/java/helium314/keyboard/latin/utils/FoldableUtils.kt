@@ -12,6 +12,6 @@ object FoldableUtils {
     @JvmStatic
     fun hasFoldSensor(context: Context): Boolean {
         val sensors = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager ?: return false
-        return sensors.getSensorList(Sensor.TYPE_ALL).any { it.type == 36 } // Sensor.TYPE_HINGE_ANGLE
+        return sensors.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_HINGE_ANGLE }
     }
 }

@@ -1,7 +1,7 @@
 package helium314.keyboard.latin;
 
 import helium314.keyboard.keyboard.internal.KeySpecParser;
-import helium314.keyboard.latin.common.ColorsKt;
+import helium314.keyboard.latin.common.StringUtilsKt;
 import helium314.keyboard.latin.dictionary.Dictionary;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class PunctuationSuggestions extends SuggestedWords {
         if (code == KeySpecParser.CODE_OUTPUT_TEXT) {
             return KeySpecParser.getOutputText(code, word);
         }
-        return ColorsKt.newSingleCodePointString(code);
+        return StringUtilsKt.newSingleCodePointString(code);
     }
 
     @Override // helium314.keyboard.latin.SuggestedWords

@@ -20,5 +20,3 @@ class Colors(private val custom: Map<ColorType, Int> = emptyMap()) {
         ColorType.ACTION_KEY_ICON -> Color.WHITE
     }
 }
-
-fun newSingleCodePointString(codePoint: Int): String = StringBuilder(2).appendCodePoint(codePoint).toString()

@@ -148,7 +148,7 @@ class App : Application() {
             1.0f
         ) != 0.0f
 
-        val metrics = this.getResources().getDisplayMetrics()
+        val metrics = resources.displayMetrics
         val sixHundredDp = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 600f, metrics
         )

@@ -1,6 +1,6 @@
 package helium314.keyboard.voice
 
-import androidx.navigation.compose.NavHostExternalSyntheticLambda0
+import androidx.navigation.compose.VocabularyPieceSink
 import org.json.JSONObject
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -74,7 +74,7 @@ class SpmTokenizer private constructor(
             val padId = Ref.IntRef().apply { element = -1 }
             val controlPieces = HashMap<String, Int>()
             val slotIds = IntArray(model.size) { -1 }
-            val sink = NavHostExternalSyntheticLambda0(
+            val sink = VocabularyPieceSink(
                 pieces, ids, maxId, unkId, eosId, padId, controlPieces, slotIndices, slotIds,
             )
             val json = JSONObject(vocab.readText())

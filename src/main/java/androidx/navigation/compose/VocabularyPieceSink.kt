@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * of navigation-compose's NavHost, is library code that nothing in the app calls.)
  */
 @Suppress("UNCHECKED_CAST")
-class NavHostExternalSyntheticLambda0 private constructor(
+class VocabularyPieceSink private constructor(
     val classId: Int,
     val controllerOrPieces: Any?,
     val startDestinationOrIds: Serializable?,

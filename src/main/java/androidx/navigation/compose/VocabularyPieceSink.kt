@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
 @Suppress("UNCHECKED_CAST")
 class VocabularyPieceSink private constructor(
     val classId: Int,
-    val controllerOrPieces: Any?,
-    val startDestinationOrIds: Serializable?,
-    val modifierOrMaxId: Any?,
-    val alignmentOrUnkId: Any?,
-    val enterTransitionOrEosId: Any?,
-    val exitTransitionOrPadId: Any?,
-    val popEnterTransitionOrControlPieces: Any?,
-    val popExitTransitionOrSlotIndices: Any?,
-    val sizeTransformOrSlotIds: Any?,
+    val pieces: Any?,
+    val ids: Serializable?,
+    val maxId: Any?,
+    val unkId: Any?,
+    val eosId: Any?,
+    val padId: Any?,
+    val controlPieces: Any?,
+    val slotIndices: Any?,
+    val slotIds: Any?,
 ) : Function2<Any?, Any?, Any?> {
 
     /**
@@ -43,15 +43,15 @@ class VocabularyPieceSink private constructor(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             else -> {
-                val pieces = controllerOrPieces as ArrayList<String>
-                val ids = startDestinationOrIds as ArrayList<Int>
-                val maxId = modifierOrMaxId as Ref.IntRef
-                val unkId = alignmentOrUnkId as Ref.IntRef
-                val eosId = enterTransitionOrEosId as Ref.IntRef
-                val padId = exitTransitionOrPadId as Ref.IntRef
-                val controlPieces = popEnterTransitionOrControlPieces as HashMap<String, Int>
-                val slotIndices = popExitTransitionOrSlotIndices as HashMap<String, Int>
-                val slotIds = sizeTransformOrSlotIds as IntArray
+                val pieces = pieces as ArrayList<String>
+                val ids = ids as ArrayList<Int>
+                val maxId = maxId as Ref.IntRef
+                val unkId = unkId as Ref.IntRef
+                val eosId = eosId as Ref.IntRef
+                val padId = padId as Ref.IntRef
+                val controlPieces = controlPieces as HashMap<String, Int>
+                val slotIndices = slotIndices as HashMap<String, Int>
+                val slotIds = slotIds as IntArray
                 val piece = p1 as String
                 val id = p2 as Int
                 // pieces and ids grow together, so the same index in both lists refers to one

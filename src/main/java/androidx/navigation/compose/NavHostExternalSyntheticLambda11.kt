@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Ref
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class NavHostExternalSyntheticLambda11 private constructor(
     val classId: Int,
-    val zIndicesOrLayoutsOrController: Any?,
-    val navigatorOrTypeOrMoodOrText: Any?,
-    val enterOrListOrCallback: Any?,
-    val exitOrActionOrLanguageOrMood: Any?,
-    val sizeOrContextOrText: Any?,
-    val entriesOrNameOrHint: Any?,
+    val layoutsOrController: Any?,
+    val typeOrMoodOrText: Any?,
+    val listOrCallback: Any?,
+    val actionOrLanguageOrMood: Any?,
+    val contextOrText: Any?,
+    val nameOrHint: Any?,
     val stateOrExtraOrRewrite: Any?,
 ) : Function1<Any?, Any?> {
 
@@ -76,13 +76,13 @@ class NavHostExternalSyntheticLambda11 private constructor(
     override fun invoke(p1: Any?): Any? {
         when (classId) {
             1 -> {
-                val layouts = zIndicesOrLayoutsOrController as ArrayList<*>
+                val layouts = layoutsOrController as ArrayList<*>
                 val state = stateOrExtraOrRewrite as MutableState<*>
-                val layoutType = navigatorOrTypeOrMoodOrText as LayoutType
-                val list = enterOrListOrCallback as List<*>
-                val action = exitOrActionOrLanguageOrMood as () -> Unit
-                val context = sizeOrContextOrText as Context
-                val name = entriesOrNameOrHint as String
+                val layoutType = typeOrMoodOrText as LayoutType
+                val list = listOrCallback as List<*>
+                val action = actionOrLanguageOrMood as () -> Unit
+                val context = contextOrText as Context
+                val name = nameOrHint as String
                 val content = p1 as LazyListScope
                 // One item is made per layout. The null key means items are keyed by position.
                 content.items(
@@ -93,12 +93,12 @@ class NavHostExternalSyntheticLambda11 private constructor(
                 return Unit
             }
             2 -> {
-                val controller = zIndicesOrLayoutsOrController as VoiceController
-                val mood = navigatorOrTypeOrMoodOrText as Mood
-                val language = exitOrActionOrLanguageOrMood as String
-                val callback = enterOrListOrCallback as (String?) -> Unit
-                val text = sizeOrContextOrText as String
-                val hint = entriesOrNameOrHint as String
+                val controller = layoutsOrController as VoiceController
+                val mood = typeOrMoodOrText as Mood
+                val language = actionOrLanguageOrMood as String
+                val callback = listOrCallback as (String?) -> Unit
+                val text = contextOrText as String
+                val hint = nameOrHint as String
                 val extra = stateOrExtraOrRewrite as String
                 val base = p1 as String
                 val context = controller.context
@@ -180,12 +180,12 @@ class NavHostExternalSyntheticLambda11 private constructor(
                 return Unit
             }
             else -> {
-                val controller = zIndicesOrLayoutsOrController as VoiceController
-                val text = navigatorOrTypeOrMoodOrText as String
-                val mood = exitOrActionOrLanguageOrMood as Mood
-                val hint = sizeOrContextOrText as String
-                val extra = entriesOrNameOrHint as String
-                val callback = enterOrListOrCallback as (String?) -> Unit
+                val controller = layoutsOrController as VoiceController
+                val text = typeOrMoodOrText as String
+                val mood = actionOrLanguageOrMood as Mood
+                val hint = contextOrText as String
+                val extra = nameOrHint as String
+                val callback = listOrCallback as (String?) -> Unit
                 val rewrite = stateOrExtraOrRewrite as NavHostExternalSyntheticLambda11
                 val result = p1 as VoiceTranslator.Result
                 // Any result that is not Text, or Text with a null value, falls back to the

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.google.common.util.concurrent.Futures
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.genai.rewriting.RewriterOptions
 import com.google.mlkit.genai.rewriting.Rewriting
 import helium314.keyboard.latin.utils.LayoutType
@@ -108,7 +107,7 @@ class NavHostExternalSyntheticLambda11 private constructor(
                 if (!MoodNano.canHandle(mood, language)) {
                     onNanoResult.invoke(null)
                 } else {
-                    val outputType = (MoodNano.OUTPUT_TYPES as Map<*, *>)[mood] as Int?
+                    val outputType = MoodNano.OUTPUT_TYPES[mood]
                     if (outputType != null) {
                         val languageCode = MoodNano.languageOf(language)
                         if (languageCode != null) {
@@ -132,14 +131,13 @@ class NavHostExternalSyntheticLambda11 private constructor(
                                 // finished is shared between the listener and the finish path.
                                 val finished = Ref.BooleanRef()
                                 val status = runCatching {
-                                    val appContext = context
                                     // on-device rewriting needs a recent enough AICore
                                     var aiCoreAvailable = true
                                     try {
                                         // versionCode is deprecated, which is why the class
                                         // suppresses DEPRECATION. A version below the minimum
                                         // counts as unavailable.
-                                        if (appContext.packageManager.getPackageInfo("com.google.android.aicore", 0).versionCode
+                                        if (context.packageManager.getPackageInfo("com.google.android.aicore", 0).versionCode
                                             < 193575
                                         ) {
                                             aiCoreAvailable = false
@@ -156,7 +154,7 @@ class NavHostExternalSyntheticLambda11 private constructor(
                                     }
                                 }
                                 if (status.exceptionOrNull() == null) {
-                                    val future = status.getOrThrow() as ListenableFuture<*>
+                                    val future = status.getOrThrow()
                                     // The listener runs on MoodNano.io, not on the calling thread.
                                     future.addListener(
                                         MoodNanoRunnable(rewriter, base, future, finished, onNanoResult, 0),

@@ -58,7 +58,7 @@ class MoodNanoRunnable private constructor(
                 // get() blocks this thread until the status is known; an exception counts as null
                 // and ends with a null answer.
                 val status = runCatching { future.get() }.getOrNull()
-                // Only status 3 leads to inference; status 1 makes one extra call on the rewriter
+                // Only AVAILABLE leads to inference; DOWNLOADABLE makes one extra call on the rewriter
                 // first, and every other status answers null.
                 if (status == FeatureStatus.AVAILABLE) {
                     val onResult = { result: String? -> MoodNano.finish(answered, onDone, rewriter, result) }
